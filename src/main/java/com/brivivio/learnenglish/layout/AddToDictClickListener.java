@@ -1,0 +1,35 @@
+package com.brivivio.learnenglish.layout;
+
+import android.util.Log;
+import android.view.View;
+
+import com.umeng.a.b_2;
+
+class AddToDictClickListener implements View.OnClickListener {
+	final PracticeQuestionView questionView;
+
+	AddToDictClickListener(PracticeQuestionView questionView) {
+		this.questionView = questionView;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		Log.e(PracticeQuestionView.TAG,
+				"add dictionary=" +
+		this.questionView.question.getWordEntry().word
+						+ "   sentence="+
+		questionView.question.getWordEntry().sentence);
+		// The event name depends on the answer state: right, error, or noaction before any answer.
+		// The word is added in every case.
+		if(this.questionView.hasAnswered){
+			if(this.questionView.lastAnswerCorrect){
+				b_2.a(this.questionView.activity,"addWord_right");
+			}else{
+				b_2.a(this.questionView.activity,"addWord_error");
+			}
+		}else{
+			b_2.a(this.questionView.activity, "addWord_noaction");
+		}
+		this.questionView.activity.addWordToDict(this.questionView.question.getWordEntry());
+	}
+}

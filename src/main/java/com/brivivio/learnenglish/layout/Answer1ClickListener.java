@@ -1,0 +1,29 @@
+package com.brivivio.learnenglish.layout;
+
+import android.view.View;
+
+class Answer1ClickListener implements View.OnClickListener {
+	final PracticeQuestionView questionView;
+	Answer1ClickListener(PracticeQuestionView questionView){
+		this.questionView = questionView;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// answered is set before grading, so any later tap only shows the toast. A wrong choice
+		// vibrates for 1000 ms.
+		if(this.questionView.answered){
+			this.questionView.showAlreadyAnswered();
+		}else{
+			this.questionView.answered = true;
+			boolean answerResult = true;
+			if(!this.questionView.choiceView1.getText().toString().equals(this.questionView.correctAnswer)){
+				answerResult = false;
+				this.questionView.vibrate2();
+			}
+			this.questionView.onAnswered(this.questionView.questionNumber - 1,answerResult, 1);
+		}
+
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.brivivio.learnenglish.ui;
+
+import android.view.View;
+
+class ChangeGoalSelectListener implements View.OnClickListener {
+   final ChangeGoalActivity activity;
+
+   ChangeGoalSelectListener(ChangeGoalActivity activity) {
+      this.activity = activity;
+   }
+
+   /**
+    * Always chooses level 1, whichever view was tapped.
+    */
+   @Override
+   public void onClick(View view) {
+      this.activity.chooseLevel(1);
+   }
+}

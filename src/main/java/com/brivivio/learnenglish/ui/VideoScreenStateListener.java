@@ -1,0 +1,40 @@
+package com.brivivio.learnenglish.ui;
+
+import android.util.Log;
+
+import com.brivivio.learnenglish.util.PlaybackListener;
+
+class VideoScreenStateListener implements PlaybackListener {
+	final VideoPlayerActivity activity;
+
+	VideoScreenStateListener(VideoPlayerActivity a)
+	{
+		this.activity = a;
+	}
+
+	@Override
+	public void onScreenOn() {
+		Log.v("Screen",("onScreenOn"));
+	}
+
+	@Override
+	public void onScreenOff() {
+		Log.v("Screen",("onScreenOff"));
+		if( activity.videoPlayer.isVideoPlaying()){
+			// selectedTabIndex doubles as a flag: 0 means it was playing at screen off, so unlock
+			// resumes playback; 1 means it stays paused.
+			activity.selectedTabIndex = 0;
+			activity.videoPlayer.pauseVideo();
+		}else{
+			activity.selectedTabIndex = 1;
+		}
+	}
+
+	@Override
+	public void onUserPresent() {
+		Log.v("Screen",("onUserPresent"));
+		if(activity.selectedTabIndex == 0 ){
+			activity.videoPlayer.playVideo();
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package com.brivivio.learnenglish.ui;
+
+import android.view.View;
+
+class WordDetailRefreshListener implements View.OnClickListener {
+   final WordDetailActivity activity;
+
+   WordDetailRefreshListener(WordDetailActivity activity) {
+      this.activity = activity;
+   }
+
+   /**
+    * A tap calls addToVocabulary on the word detail activity.
+    */
+   @Override
+   public void onClick(View view) {
+      this.activity.addToVocabulary();
+   }
+}

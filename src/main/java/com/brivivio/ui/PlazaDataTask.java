@@ -1,0 +1,82 @@
+package com.brivivio.ui;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.brivivio.learnenglish.net.BaseAsyncTask;
+import com.brivivio.learnenglish.net.HttpRequest;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class PlazaDataTask extends BaseAsyncTask
+{
+
+	final PlazaFragment fragment;
+
+	public PlazaDataTask(PlazaFragment fragment)
+	{
+		super();
+		this.fragment = fragment;
+	}
+
+	@Override
+	protected Object doInBackground(Object aobj[])
+	{
+		return requestCategories((String[])aobj);
+	}
+
+	/**
+	 * Requests every category with an empty parameter map and returns the raw body for
+	 * onPostExecute.
+	 */
+	protected String requestCategories(String args[])
+	{
+		Map paramMap = new HashMap();
+		String content = (new HttpRequest("http://api.example/ats/clientAllCategory", paramMap, "GET")).request();
+		Log.i(getClass().getCanonicalName(), (new StringBuilder("AmericaPlazaFragment.AmericaPlazaDataTask.doInBackground()  ")).append(content).append("   http://api.example/ats/clientAllCategory").toString());
+		return content;
+	}
+
+	@Override
+	protected void onPreExecute()
+	{
+		super.onPreExecute();
+		fragment.progressDialog.show();
+	}
+
+	@Override
+	protected void onPostExecute(Object obj)
+	{
+		// Forwards to the String overload, which dismisses the dialog shown in onPreExecute.
+		onPostExecute((String)obj);
+	}
+
+	protected void onPostExecute(String s)
+	{
+		super.onPostExecute(s);
+		fragment.progressDialog.dismiss();
+		try
+		{
+			JSONObject obj =new JSONObject(s);
+			// Only success code 0 loads data; other codes do nothing. A parse failure or a missing
+			// field shows the error toast instead.
+			if(obj.getInt("success")==0)
+			{
+				JSONArray arr =obj.getJSONArray("data");
+				// Results are dropped when the fragment is not active.
+				if(fragment.active)
+					fragment.loadVideos(arr);
+			}
+		}
+		catch(Exception exception)
+		{
+			// The toast is shown only when b() is non-null.
+			if(fragment.b()!=null)
+			Toast.makeText(fragment.b(), "访问服务出错", Toast.LENGTH_SHORT).show();
+		}
+	}
+}

@@ -1,0 +1,96 @@
+package com.brivivio.ui;
+
+import android.content.Intent;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.brivivio.learnenglish.net.BaseAsyncTask;
+import com.brivivio.learnenglish.net.HttpRequest;
+import com.brivivio.learnenglish.ui.VideoPlayerActivity;
+import com.brivivio.model.VideoInfo;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Requests the subtitle data for one video at the chosen word level, then opens
+ * VideoPlayerActivity when the response holds at least one item.
+ */
+public class PlazaItemTask extends BaseAsyncTask
+{
+
+	private VideoInfo video;
+	final PlazaFragment fragment;
+
+	public PlazaItemTask(PlazaFragment fragment)
+	{
+		super();
+		this.fragment = fragment;
+	}
+
+	@Override
+	protected Object doInBackground(Object aobj[])
+	{
+		return fetchSubtitles((VideoInfo[])aobj);
+	}
+
+	protected String fetchSubtitles(VideoInfo videoinfo[])
+	{
+		// Kept for onPostExecute, which puts this video into the player Intent.
+		video = videoinfo[0];
+		Map paramMap = new HashMap();
+		// Both parameters are sent as strings; for example, id 7 and level 1 become "7" and "1".
+		paramMap.put("categoryId", (new StringBuilder(String.valueOf(videoinfo[0].getId()))).toString());
+		paramMap.put("wordLevel", (new StringBuilder(String.valueOf(fragment.getChoosedLevel()))).toString());
+		String content=(new HttpRequest("http://api.example/ats/clientSrtInfoByCate", paramMap, "GET")).request();
+		Log.i(getClass().getCanonicalName(), (new StringBuilder("AmericaPlazaFragment.GetPlazaItemDataTask.doInBackground()  ")).append(content).append("   http://api.example/ats/clientSrtInfoByCate").toString());
+		return content;
+	}
+
+	@Override
+	protected void onPreExecute()
+	{
+		super.onPreExecute();
+		fragment.progressDialog.show();
+	}
+
+	@Override
+	protected void onPostExecute(Object obj)
+	{
+		onPostExecute((String)obj);
+	}
+
+	protected void onPostExecute(String s)
+	{
+		super.onPostExecute(s);
+		fragment.progressDialog.dismiss();
+		try
+		{
+			JSONObject json=new JSONObject(s);
+			if(json.getInt("success")==0)
+			{
+				// data is read as a string and then parsed as an array, so either a JSON array or
+				// a string holding one is accepted.
+				String data=new JSONObject(s).getString("data");
+				JSONArray items=new JSONArray(data);
+				// An empty array shows a no-resource toast instead of opening the player.
+				if(items.length()>0)
+				{
+					Intent intent = new Intent(fragment.b(), VideoPlayerActivity.class);
+					// Travels as the "data" extra because VideoInfo is Serializable.
+					intent.putExtra("data", video);
+					fragment.b().startActivity(intent);
+				}
+				else
+					Toast.makeText(fragment.b(), "该视频没有资源", Toast.LENGTH_SHORT).show();
+			}
+		}catch(Exception exception)
+		{
+			if(fragment.b()!=null)
+				Toast.makeText(fragment.b(), "访问服务出错", Toast.LENGTH_SHORT).show();
+		}
+	}
+}
