@@ -17,6 +17,10 @@ public class Question {
 	private List options;
 	private int index;
 	private String answer;
+	private String description;
+	private int hard;
+	private boolean phrase;
+	private int type;
 	
 	public String getTranslation() {
 		return translation;
@@ -92,6 +96,18 @@ public class Question {
 	public List getOptions() {
 		return options;
 	}
+	public void setDescription(String description) {
+		this.description = description;
+	}
+	public void setHard(int hard) {
+		this.hard = hard;
+	}
+	public void setPhrase(boolean phrase) {
+		this.phrase = phrase;
+	}
+	public void setType(int type) {
+		this.type = type;
+	}
 	
 	/**
 	 * Copies the shared fields into a new WordEntry. Options, index and answer are not carried
@@ -102,13 +118,17 @@ public class Question {
 		word.id=this.getId();
 		word.sequence=this.getSequence();
 		word.translation=this.getTranslation();
-		word.word=this.getWord();
+		word.name=this.getWord();
 		// WordEntry keeps mastered as an int flag: true becomes 1 and false becomes 0.
 		word.mastered=this.isMastered()==true?1:0;
-		word.example=this.getExample();
+		word.sentence=this.getExample();
 		word.meaning=this.getMeaning();
 		word.count=this.getCount();
-		word.title=this.getTitle();
+		word.question=this.getTitle();
+		word.description=this.description;
+		word.hard=this.hard;
+		word.phrase=this.phrase?1:0;
+		word.type=this.type;
 		
 		return word;
 	}

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.brivivio.learnenglish.R;
-import com.brivivio.learnenglish.http.HttpRequest;
+import com.brivivio.learnenglish.util.HttpRequest;
 import com.brivivio.learnenglish.ui.AmericaPlazaActivity;
 
 import java.util.HashMap;
@@ -50,8 +50,8 @@ class MessagePollTask extends TimerTask {
 						service.preferences.setMsgNumber(data.getLong("id"));
 						Intent intent = new Intent(service, AmericaPlazaActivity.class);
 						PendingIntent pi = PendingIntent.getActivity(service, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-						service.notificationBuilder.a(data.getString("title")).b(data.getString("msg")).b(2).a(data.getLong("createTime")).a(R.drawable.logo);
-						service.notification = service.notificationBuilder.a();
+						service.notificationBuilder.setContentTitle(data.getString("title")).setContentText(data.getString("msg")).setDefaults(2).setWhen(data.getLong("createTime")).setSmallIcon(R.drawable.logo);
+						service.notification = service.notificationBuilder.getNotification();
 						service.notification.contentIntent = pi;
 						service.notification.flags = Notification.FLAG_AUTO_CANCEL;
 						// Fixed id 0 makes each new message replace the previous notification

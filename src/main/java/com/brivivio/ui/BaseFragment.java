@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 import com.umeng.a.b_2;
 
 /**
- * Subclasses overriding f or g must call super so that the b_2 calls with their class name run.
+ * Subclasses overriding onResume or onPause must call super so that the b_2 calls with their class name run.
  */
 public class BaseFragment extends Fragment {
 
@@ -13,14 +13,14 @@ public class BaseFragment extends Fragment {
 	}
 
 	@Override
-	public void f() {
-		super.f();
+	public void onResume() {
+		super.onResume();
 		b_2.a(this.getClass().getSimpleName());
 	}
 
 	@Override
-	public void g() {
-		super.g();
+	public void onPause() {
+		super.onPause();
 		b_2.b(this.getClass().getSimpleName());
 	}
 

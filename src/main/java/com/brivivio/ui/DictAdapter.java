@@ -48,7 +48,7 @@ public class DictAdapter extends BaseAdapter {
 		DictViewHolder viewHolder;
 		System.out.println(words.size()+"-------------->"+position);
 		if (null == convertView) {
-			LayoutInflater inflater = (LayoutInflater)fragment.b().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			LayoutInflater inflater = (LayoutInflater)fragment.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			convertView = inflater.inflate(R.layout.fragment_dict, null);
 			viewHolder = new DictViewHolder();
 			viewHolder.wordText = (TextView)convertView.findViewById(R.id.wordText);
@@ -62,14 +62,14 @@ public class DictAdapter extends BaseAdapter {
 		}
 		 WordEntry item = (WordEntry)words.get(position);
 		 
-		 viewHolder.wordText.setText(item.title);
-		 System.out.println(item.meaning);
+		 viewHolder.wordText.setText(item.name);
+		 System.out.println(item.translation);
 		 // Double colons in meaning are shown as two spaces.
-		 String replace = item.meaning.replace("::", "  ");
+		 String replace = item.translation.replace("::", "  ");
 		 viewHolder.meaningView.setText(replace);
-		 String word = item.word.toLowerCase();
+		 String word = item.name.toLowerCase();
 		 // example needs at least two lines; otherwise reading the second line throws.
-		 String positive[]=item.example.split("\\n");
+		 String positive[]=item.sentence.split("\\n");
 		 int index=positive[1].toLowerCase().indexOf(word);
 		 int length=word.length();
 		 SpannableString span=new SpannableString(positive[1]);

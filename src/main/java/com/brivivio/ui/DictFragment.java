@@ -118,7 +118,7 @@ public class DictFragment extends BaseFragment implements ViewSwitchListener {
 		// loaded, shows a toast.
 		if(position==words.size()-1){
 			if(wordDao.countWords()==words.size())
-			Toast.makeText(b(), "已经浏览完所有陌生单词", Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(), "已经浏览完所有陌生单词", Toast.LENGTH_SHORT).show();
 			else
 			loadMore();
 			
@@ -128,13 +128,13 @@ public class DictFragment extends BaseFragment implements ViewSwitchListener {
 	private long startTime=0;
 	private long endTime=0;
 	@Override
-	public void f() {
+	public void onResume() {
 		
-		super.f();
+		super.onResume();
 		startTime=System.currentTimeMillis();
 		final HashMap map=new HashMap();
 		map.put("count", wordDao.countWords()+" ");
-		b_2.a(this.b(), "wordCount", map);
+		b_2.a(this.getActivity(), "wordCount", map);
 		if(wordDao.countWords() <= 0) {
 			emptyView.setVisibility(View.VISIBLE);
 		} else {
@@ -144,9 +144,9 @@ public class DictFragment extends BaseFragment implements ViewSwitchListener {
 	}
 	
 	@Override
-	public void g() {
+	public void onPause() {
 		
-		super.g();
+		super.onPause();
 		endTime=System.currentTimeMillis();
 		// Converts to whole seconds, so 65400 ms gives 65. startTime is reset so the next g
 		// measures from this point.
@@ -155,7 +155,7 @@ public class DictFragment extends BaseFragment implements ViewSwitchListener {
 		
 		final HashMap map=new HashMap();
 		map.put("duration", "time");
-		b_2.a(this.b(), "remainWordFragmentTime", map, time);
+		b_2.a(this.getActivity(), "remainWordFragmentTime", map, time);
 		
 		
 	}

@@ -3,8 +3,8 @@ package com.brivivio.ui;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.brivivio.learnenglish.net.BaseAsyncTask;
-import com.brivivio.learnenglish.net.HttpRequest;
+import com.brivivio.learnenglish.util.BaseAsyncTask;
+import com.brivivio.learnenglish.util.HttpRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -36,7 +36,7 @@ public class PlazaDataTask extends BaseAsyncTask
 	protected String requestCategories(String args[])
 	{
 		Map paramMap = new HashMap();
-		String content = (new HttpRequest("http://api.example/ats/clientAllCategory", paramMap, "GET")).request();
+		String content = (new HttpRequest("http://api.example/ats/clientAllCategory", paramMap, "GET")).execute();
 		Log.i(getClass().getCanonicalName(), (new StringBuilder("AmericaPlazaFragment.AmericaPlazaDataTask.doInBackground()  ")).append(content).append("   http://api.example/ats/clientAllCategory").toString());
 		return content;
 	}
@@ -74,9 +74,9 @@ public class PlazaDataTask extends BaseAsyncTask
 		}
 		catch(Exception exception)
 		{
-			// The toast is shown only when b() is non-null.
-			if(fragment.b()!=null)
-			Toast.makeText(fragment.b(), "访问服务出错", Toast.LENGTH_SHORT).show();
+			// The toast is shown only when getActivity() is non-null.
+			if(fragment.getActivity()!=null)
+			Toast.makeText(fragment.getActivity(), "访问服务出错", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -60,12 +60,12 @@ public class PlazaFragment extends BaseFragment {
 	 */
 	private void init()
 	{
-		progressDialog=new ProgressDialog(b());
+		progressDialog=new ProgressDialog(getActivity());
 		progressDialog.setMessage("正在请求网络，请稍等");
 		progressDialog.setCanceledOnTouchOutside(false);
 		dataTask=new PlazaDataTask(this);
 		videos=new ArrayList();
-		adapter=new PlazaGridAdapter(b(),videos);
+		adapter=new PlazaGridAdapter(getActivity(),videos);
 		gridView.setAdapter(adapter);
 		gridView.setOnItemClickListener(new PlazaItemClickListener(this));
 		dataTask.execute(new String[]{
@@ -76,7 +76,7 @@ public class PlazaFragment extends BaseFragment {
 	
 	final int getChoosedLevel()
 	{
-		SharedPreferences sp = b().getSharedPreferences("learnenglish", Context.MODE_PRIVATE);
+		SharedPreferences sp = getActivity().getSharedPreferences("learnenglish", Context.MODE_PRIVATE);
 		// Falls back to level 1 when no level has been stored.
 		return sp.getInt("choosedLevel", 1);
 	}
@@ -89,9 +89,9 @@ public class PlazaFragment extends BaseFragment {
 	  }
 	  
 	@Override
-	public void f() {
+	public void onResume() {
 	
-		super.f();
+		super.onResume();
 		// init runs on every call, so each call builds a new task, list and adapter and requests
 		// the categories again.
 		init();
@@ -100,9 +100,9 @@ public class PlazaFragment extends BaseFragment {
 	}
 
 	@Override
-	public void g() {
+	public void onPause() {
 		
-		super.g();
+		super.onPause();
 		active=true;
 	
 	}
@@ -110,9 +110,9 @@ public class PlazaFragment extends BaseFragment {
 	
 
 	@Override
-	public void i() {
+	public void onDestroy() {
 		
-		super.i();
+		super.onDestroy();
 	
 	}
 

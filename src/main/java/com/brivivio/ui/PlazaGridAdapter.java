@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.brivivio.learnenglish.R;
 import com.brivivio.model.VideoInfo;
 
@@ -23,7 +23,7 @@ public class PlazaGridAdapter extends BaseAdapter {
 
 	private List items;
 	private Context context;
-	private g_2 imageLoader;
+	private ImageLoader imageLoader;
 	public PlazaGridAdapter(Context context, List items) {
 		super();
 		this.context = context;
@@ -33,7 +33,7 @@ public class PlazaGridAdapter extends BaseAdapter {
 		if (items!= null) this.items = items;
 		else this.items = new ArrayList();
 		
-		imageLoader=g_2.a();
+		imageLoader=ImageLoader.getInstance();
 	}
 
 	@Override
@@ -73,7 +73,7 @@ public class PlazaGridAdapter extends BaseAdapter {
         holder.textView.setText(info.getName());
         // A fresh listener is bound to this holder on every call, so the image callbacks update
         // the cell being bound.
-        imageLoader.a(info.getUrl(),holder.imageView, new PlazaImageListener(this,holder));
+        imageLoader.displayImage(info.getUrl(),holder.imageView, new PlazaImageListener(this,holder));
 
         return convertView;
 	}

@@ -9,7 +9,7 @@ import com.brivivio.learnenglish.R;
  * Each callback calls super first, then sets the holder's image to a loading drawable, the loaded
  * bitmap, or an error drawable when a failure reason is given.
  */
-class PlazaImageListener extends com.a.a.b.f.c {
+class PlazaImageListener extends com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener {
 	
 
 	PlazaImageListener(final PlazaGridAdapter adapter, ViewHolder holder) {
@@ -19,21 +19,21 @@ class PlazaImageListener extends com.a.a.b.f.c {
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
-		super.a(imageUri, view);
+	public void onLoadingStarted(String imageUri, View view) {
+		super.onLoadingStarted(imageUri, view);
 		holder.imageView.setImageResource(R.drawable.imageload_loding);
 	}
 	
 	@Override
-	public void a(String imageUri, View view,
+	public void onLoadingComplete(String imageUri, View view,
 			Bitmap loadedImage) {
-		super.a(imageUri, view, loadedImage);
+		super.onLoadingComplete(imageUri, view, loadedImage);
 		holder.imageView.setImageBitmap(loadedImage);
 	}
 	@Override
-	public void a(String imageUri, View view,
-			com.a.a.b.a.b failReason) {
-		super.a(imageUri, view, failReason);
+	public void onLoadingFailed(String imageUri, View view,
+			com.nostra13.universalimageloader.core.assist.FailReason failReason) {
+		super.onLoadingFailed(imageUri, view, failReason);
 		holder.imageView.setImageResource(R.drawable.imageload_error);
 	}
 

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.brivivio.learnenglish.net.BaseAsyncTask;
-import com.brivivio.learnenglish.net.HttpRequest;
+import com.brivivio.learnenglish.util.BaseAsyncTask;
+import com.brivivio.learnenglish.util.HttpRequest;
 import com.brivivio.learnenglish.ui.VideoPlayerActivity;
 import com.brivivio.model.VideoInfo;
 
@@ -45,7 +45,7 @@ public class PlazaItemTask extends BaseAsyncTask
 		// Both parameters are sent as strings; for example, id 7 and level 1 become "7" and "1".
 		paramMap.put("categoryId", (new StringBuilder(String.valueOf(videoinfo[0].getId()))).toString());
 		paramMap.put("wordLevel", (new StringBuilder(String.valueOf(fragment.getChoosedLevel()))).toString());
-		String content=(new HttpRequest("http://api.example/ats/clientSrtInfoByCate", paramMap, "GET")).request();
+		String content=(new HttpRequest("http://api.example/ats/clientSrtInfoByCate", paramMap, "GET")).execute();
 		Log.i(getClass().getCanonicalName(), (new StringBuilder("AmericaPlazaFragment.GetPlazaItemDataTask.doInBackground()  ")).append(content).append("   http://api.example/ats/clientSrtInfoByCate").toString());
 		return content;
 	}
@@ -79,18 +79,18 @@ public class PlazaItemTask extends BaseAsyncTask
 				// An empty array shows a no-resource toast instead of opening the player.
 				if(items.length()>0)
 				{
-					Intent intent = new Intent(fragment.b(), VideoPlayerActivity.class);
+					Intent intent = new Intent(fragment.getActivity(), VideoPlayerActivity.class);
 					// Travels as the "data" extra because VideoInfo is Serializable.
 					intent.putExtra("data", video);
-					fragment.b().startActivity(intent);
+					fragment.getActivity().startActivity(intent);
 				}
 				else
-					Toast.makeText(fragment.b(), "该视频没有资源", Toast.LENGTH_SHORT).show();
+					Toast.makeText(fragment.getActivity(), "该视频没有资源", Toast.LENGTH_SHORT).show();
 			}
 		}catch(Exception exception)
 		{
-			if(fragment.b()!=null)
-				Toast.makeText(fragment.b(), "访问服务出错", Toast.LENGTH_SHORT).show();
+			if(fragment.getActivity()!=null)
+				Toast.makeText(fragment.getActivity(), "访问服务出错", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -4,50 +4,53 @@ import android.app.Application;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.a.a.a.a.b.b;
-import com.a.a.b.a.e;
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
-import com.a.a.b.j;
-import com.a.a.c.h;
+import com.nostra13.universalimageloader.cache.disc.impl.FileCountLimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.decode.BaseImageDecoder;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.pplive.sdk.MediaSDK;
 
 import java.io.File;
 
 public class LearnEnglishApp extends Application {
 
-	public com.a.a.a.a.a.a_2 diskCache;
+	public FileCountLimitedDiscCache diskCache;
 	public ImageMemoryCache memoryCache;
 
 	private void initImageLoader(Context context) {
-		File cacheDir = h.a(context);
+		File cacheDir = StorageUtils.getCacheDirectory(context);
 
 		//UIL的一些配置
-		d_2 defaultOptions = new f_2().a(e.NONE).a(true).b(true).a();
+		DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder().imageScaleType(ImageScaleType.NONE).cacheInMemory(true).cacheOnDisc(true).build();
 		// Kept as fields and also handed to the loader config below, so other code reaches the
 		// same caches.
 		memoryCache = new ImageMemoryCache(0);
-		diskCache = new com.a.a.a.a.a.a_2(cacheDir, 100);
+		diskCache = new FileCountLimitedDiscCache(cacheDir, 100);
 
-		com.a.a.b.h config = new j(LearnEnglishApp.this)
-		.a(50, 50)
-		.a(memoryCache)   
-		.a(640, 400, Bitmap.CompressFormat.JPEG, 75, null)
-		.a(3) 
-		.b(4)
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(LearnEnglishApp.this)
+		.memoryCacheExtraOptions(50, 50)
+		.memoryCache(memoryCache)   
+		.discCacheExtraOptions(640, 400, Bitmap.CompressFormat.JPEG, 75, null)
+		.threadPoolSize(3) 
+		.threadPriority(4)
 		//设置加载显示图片队列进程的显示顺序
-		.a(com.a.a.b.a.h.FIFO)
-		.a()
-		.a(diskCache)
-		.a(new b()) 
-		.a(new com.a.a.b.d.a_2(this))
-		.a(new com.a.a.b.b.a_2(false))
+		.tasksProcessingOrder(QueueProcessingType.FIFO)
+		.denyCacheImageMultipleSizesInMemory()
+		.discCache(diskCache)
+		.discCacheFileNameGenerator(new Md5FileNameGenerator()) 
+		.imageDownloader(new BaseImageDownloader(this))
+		.imageDecoder(new BaseImageDecoder(false))
 		//把配置文件添加进去
-		.a(defaultOptions)
-		.b();
+		.defaultDisplayImageOptions(defaultOptions)
+		.build();
 
-		g_2.a().a(config);
+		ImageLoader.getInstance().init(config);
 
 	}
 

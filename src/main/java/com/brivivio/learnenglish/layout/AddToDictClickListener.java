@@ -16,9 +16,9 @@ class AddToDictClickListener implements View.OnClickListener {
 	public void onClick(View arg0) {
 		Log.e(PracticeQuestionView.TAG,
 				"add dictionary=" +
-		this.questionView.question.getWordEntry().word
+		this.questionView.question.toWordEntry().name
 						+ "   sentence="+
-		questionView.question.getWordEntry().sentence);
+		questionView.question.toWordEntry().sentence);
 		// The event name depends on the answer state: right, error, or noaction before any answer.
 		// The word is added in every case.
 		if(this.questionView.hasAnswered){
@@ -30,6 +30,6 @@ class AddToDictClickListener implements View.OnClickListener {
 		}else{
 			b_2.a(this.questionView.activity, "addWord_noaction");
 		}
-		this.questionView.activity.addWordToDict(this.questionView.question.getWordEntry());
+		this.questionView.activity.addWordToDict(this.questionView.question.toWordEntry());
 	}
 }

@@ -96,18 +96,18 @@ public class AmericaPlazaActivity extends BaseActivity {
 	 * Puts the plaza fragment into the americaplaza_content frame.
 	 */
 	final void showPlazaFragment() {
-		android.support.v4.app.x t = e().a();
-		t.a(R.id.americaplaza_content, plazaFragment);
-		t.a();
+		android.support.v4.app.FragmentTransaction t = getSupportFragmentManager().beginTransaction();
+		t.replace(R.id.americaplaza_content, plazaFragment);
+		t.commit();
 	}
 
 	/**
 	 * Puts the dict fragment into the same frame the plaza fragment uses.
 	 */
 	final void showDictFragment() {
-		android.support.v4.app.x t = e().a();
-		t.a(R.id.americaplaza_content, dictFragment);
-		t.a();
+		android.support.v4.app.FragmentTransaction t = getSupportFragmentManager().beginTransaction();
+		t.replace(R.id.americaplaza_content, dictFragment);
+		t.commit();
 	}
 
 	@Override

@@ -25,7 +25,7 @@ public class ChooseGoalActivity extends BaseActivity{
 	 * Level is 1 to 4, matching the levels ChangeGoalActivity and DramaTrainActivity.getLevelName
 	 * use.
 	 */
-	private void saveGoal(int level){
+	void saveGoal(int level){
 
 		b_2.a(this,
 				String.valueOf(level));

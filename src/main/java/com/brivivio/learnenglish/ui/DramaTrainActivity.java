@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bn;
 import android.text.Html;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -41,7 +40,7 @@ import org.json.JSONObject;
  * answer, and reports counts when paused.
  */
 public class DramaTrainActivity extends BaseActivity implements
-		bn, QuitDialogCallback,ScoreDialogCallback {
+		ViewPager.OnPageChangeListener, QuitDialogCallback,ScoreDialogCallback {
 	
 	private static final String TAG = DramaTrainActivity.class.getSimpleName();
 	private ViewPager viewPager;
@@ -71,7 +70,7 @@ public class DramaTrainActivity extends BaseActivity implements
 	/**
 	 * Each item that throws is logged and skipped; the rest are still parsed.
 	 */
-	private void parseQuestions(JSONArray jsonArray) {
+	void parseQuestions(JSONArray jsonArray) {
 		System.out.println(jsonArray.toString());
 		for (int i = 0; i < jsonArray.length(); i++) {
 			try {
@@ -83,7 +82,7 @@ public class DramaTrainActivity extends BaseActivity implements
 					entry.setAnswer(json.getString("answer").trim());
 				}
 				if (!json.isNull("question")) {
-					entry.setQuestion(json.getString("question"));
+					entry.setTitle(json.getString("question"));
 				}
 				if (!json.isNull("answers")) {
 					ArrayList options = new ArrayList();
@@ -113,7 +112,7 @@ public class DramaTrainActivity extends BaseActivity implements
 					entry.setPhrase(json.getBoolean("phrase"));
 				}
 				if (!json.isNull("sentence")) {
-					entry.setSentence(json.getString("sentence"));
+					entry.setExample(json.getString("sentence"));
 				}
 				if (!json.isNull("translation")) {
 					entry.setTranslation(json.getString("translation"));
@@ -122,12 +121,12 @@ public class DramaTrainActivity extends BaseActivity implements
 					entry.setType(json.getInt("type"));
 				}
 				if (!json.isNull("name")) {
-					entry.setName(json.getString("name"));
+					entry.setWord(json.getString("name"));
 				}
 				// The word goes into wordMap even when the question was dropped as invalid.
 				if (entry.getWord().trim().length() > 0) {
 					WordEntry word = entry.toWordEntry();
-					wordMap.put(word.key, word);
+					wordMap.put(word.name, word);
 				}
 				if (valid) {
 					questions.add(entry);
@@ -147,7 +146,7 @@ public class DramaTrainActivity extends BaseActivity implements
 		if (questions.size() > 0) {
 			pageItems.clear();
 			pageItems.addAll(questionFactory.createPageViews(questions, this));
-			adapter.c();
+			adapter.notifyDataSetChanged();
 			// States are added after the pages, one per page, so state i belongs to page i.
 			initQuestionStates();
 		} else
@@ -168,7 +167,7 @@ public class DramaTrainActivity extends BaseActivity implements
 		adapter = new DramaTrainPagerAdapter(this, pageItems);
 		viewPager.setAdapter(adapter);
 		viewPager.setOnPageChangeListener(this);
-		new SentenceInfoTask(this).c(new String[] { "" });
+		new SentenceInfoTask(this).execute(new String[] { "" });
 	}
 	
 	private void findViews(){
@@ -298,7 +297,7 @@ public class DramaTrainActivity extends BaseActivity implements
 			PracticeQuestionView view = (PracticeQuestionView) pageItems.get(i);
 			view.setmIsChoosed(true);
 		}
-		adapter.c();
+		adapter.notifyDataSetChanged();
 	}
 	
 	/**
@@ -326,7 +325,7 @@ public class DramaTrainActivity extends BaseActivity implements
 				"AddWord");
 		}
 		System.out.println("DramaTrainAcitivity.addWordToDict() word "
-				+ word.word);
+				+ word.name);
 		WordDao dao = new WordDao();
 		dao.init(this);
 		if (word != null) {
@@ -347,7 +346,7 @@ public class DramaTrainActivity extends BaseActivity implements
 	}
 	
 	@Override
-	public void a(int arg0) {
+	public void onPageSelected(int arg0) {
 		// Cancels a pending auto-advance so a manual page change is not followed by an extra jump.
 		handler.removeCallbacks(autoNextRunnable);
 		
@@ -366,13 +365,13 @@ public class DramaTrainActivity extends BaseActivity implements
 	}
 	
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 		Log.i("DramaTrainActivity", (new StringBuilder("onPageScrolled + arg0 = ")).append(arg0)	.append("  arg1 = ")
 								.append(arg1).append("  arg2 =").append(arg2).toString());
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 		Log.i("DramaTrainActivity", (new StringBuilder("onPageScrollStateChanged + arg0 = "))
 						.append(arg0).toString());
 	}

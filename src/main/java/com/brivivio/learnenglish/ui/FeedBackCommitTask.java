@@ -42,7 +42,7 @@ public class FeedBackCommitTask extends AsyncTask<String, Void, String> {
 		mm.put("text", param.length>0?param[0]:"");
 		String url = "http://api.example/ats/clientReplyAdd";
 		HttpRequest hr = new HttpRequest(url, mm, "GET");
-		String result = hr.request();
+		String result = hr.execute();
 		System.out.println("FeedBackActivity.CommitFeedBackTask.doInBackground()" + result);
 		return result;
 		

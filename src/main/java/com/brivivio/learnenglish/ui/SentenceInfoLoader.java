@@ -13,7 +13,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * Background task that fetches sentence info for the current episode, sets hasPractice from it and
+ * Background task that fetches sentence info for the current episode, sets isHasPractice from it and
  * records a play-count event.
  */
 public class SentenceInfoLoader extends AsyncTask {
@@ -49,7 +49,7 @@ public class SentenceInfoLoader extends AsyncTask {
       try {
          JSONObject json = new JSONObject(response);
          int success;
-         // A missing or null "success" counts as -1. Only 0 sets hasPractice.
+         // A missing or null "success" counts as -1. Only 0 sets isHasPractice.
          if(!json.isNull("success")) {
             success = json.getInt("success");
          } else {
@@ -63,13 +63,13 @@ public class SentenceInfoLoader extends AsyncTask {
             practice = false;
          }
 
-         this.activity.hasPractice = practice;
+         this.activity.isHasPractice = practice;
          label = new StringBuilder(String.valueOf(""));
          // The label is the name, a space, lastPlayedIndex, two spaces, then "(习题)" when
-         // hasPractice is set.
+         // isHasPractice is set.
          label = label.append(this.activity.videoInfo.getName()).append(" ").append(this.activity.lastPlayedIndex).append("  ");
          String suffix;
-         if(this.activity.hasPractice) {
+         if(this.activity.isHasPractice) {
             suffix = "(习题)";
          } else {
             suffix = "";

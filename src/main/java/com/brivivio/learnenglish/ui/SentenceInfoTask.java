@@ -9,8 +9,8 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import com.brivivio.learnenglish.net.BaseAsyncTask;
-import com.brivivio.learnenglish.net.HttpRequest;
+import com.brivivio.learnenglish.util.BaseAsyncTask;
+import com.brivivio.learnenglish.util.HttpRequest;
 
 /**
  * Fetches sentence data for the activity's recordId and passes it on; every failure path closes

@@ -26,7 +26,7 @@ class VideoEnterPracticeClickListener implements View.OnClickListener
 		dialog.dismiss();	
 		final Intent intent=new Intent(activity, DramaTrainActivity.class);		
 		// Episode extras are read before currentVideoIndex and pendingIndex are reset below.
-		intent.putExtra("srt_record_id", activity.currentEpisode.recordId);	
+		intent.putExtra("srt_record_id", activity.currentEpisode.id);	
 		intent.putExtra("vedio_name", activity.videoInfo.getName());
 		Log.e(VideoPlayerActivity.TAG, "mCurrentVideoIndex="+activity.currentVideoIndex);
 		intent.putExtra("series_num", activity.currentVideoIndex);
@@ -44,7 +44,7 @@ class VideoEnterPracticeClickListener implements View.OnClickListener
 		activity.currentVideoIndex=-1;
 		activity.pendingIndex=-1;
 		activity.fullVideoAdapter.notifyDataSetChanged();	
-		activity.videoListAdapter.notifyDataSetChanged();
+		activity.shortVideoAdapter.notifyDataSetChanged();
 	}
 
 }

@@ -15,6 +15,12 @@ class VideoIndexClickListener implements View.OnClickListener {
 	public void onClick(View arg0) {
 		// The tag holds the page number as a numeric String; anything else throws.
 		int tag = Integer.valueOf((String)arg0.getTag());
+		// Clip tabs sit in shortTabContainer and page the clips.
+		if (arg0.getParent() == activity.shortTabContainer) {
+			activity.loadShortPage(tag);
+			activity.selectShortTab(arg0);
+			return;
+		}
 		activity.loadFullPage(tag);
 		activity.selectFullTab(arg0);
 	}

@@ -186,7 +186,7 @@ class VideoListLoader extends AsyncTask {
             }
 
             // Opens the lowest page present, which need not be page 0.
-            this.activity.showFullPage((Integer)fullKeys[0]);
+            this.activity.loadFullPage((Integer)fullKeys[0]);
             this.activity.fullVideoTitle.setText("剧集/" + this.activity.fullEpisodes.size() + "集");
             // Integer average of words per full episode. For example, 95 words over 4 episodes
             // gives 23. fullEpisodes is non-empty here.
@@ -259,7 +259,7 @@ class VideoListLoader extends AsyncTask {
                }
 
                // Page 0 always exists here because shortCount is above zero.
-               this.activity.showShortPage(0);
+               this.activity.loadShortPage(0);
                this.activity.shortVideoTitle.setText("精彩片段/" + this.activity.shortEpisodes.size() + "个");
                this.activity.shortContentContainer.setVisibility(View.VISIBLE);
                this.activity.shortTitleContainer.setVisibility(View.VISIBLE);

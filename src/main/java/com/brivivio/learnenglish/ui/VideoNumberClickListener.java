@@ -24,12 +24,12 @@ class VideoNumberClickListener implements View.OnClickListener {
       this.adapter.activity.currentEpisode = this.adapter.activity.episodeAt(this.number - 1);
       this.adapter.activity.shortVideoAdapter.notifyDataSetChanged();
       this.adapter.activity.fullVideoAdapter.notifyDataSetChanged();
-      this.adapter.activity.videoPlayer.resetPlayer();
+      this.adapter.activity.videoPlayer.stopVideo();
       this.adapter.activity.progressArea.setVisibility(View.VISIBLE);
       this.adapter.activity.downloadRateView.setVisibility(View.VISIBLE);
       this.adapter.activity.downloadRateView.setText("正在努力加载,请稍后...");
       // currentThreadTimeMillis counts this thread's CPU time, not wall-clock time.
-      this.adapter.activity.playStartTime = SystemClock.currentThreadTimeMillis();
+      this.adapter.activity.playTime = SystemClock.currentThreadTimeMillis();
       (new VideoSubtitleLoader(this.adapter.activity)).execute(new EpisodeItem[]{this.adapter.activity.episodeAt(this.number - 1)});
    }
 }

@@ -22,7 +22,7 @@ class VideoNumberItemClickListener implements View.OnClickListener {
 		adapter.activity.pendingIndex =-1;
 		adapter.activity.currentEpisode = adapter.activity.findEpisode(number+"");
 		adapter.activity.fullVideoAdapter.notifyDataSetChanged();	
-		adapter.activity.videoListAdapter.notifyDataSetChanged();
+		adapter.activity.shortVideoAdapter.notifyDataSetChanged();
 		// The current video is stopped and the loading text shown before subtitles for the chosen
 		// episode load.
 		adapter.activity.videoPlayer.stopVideo();

@@ -23,7 +23,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.g_2;
 import com.brivivio.learnenglish.BaseActivity;
 import com.brivivio.learnenglish.R;
 import com.brivivio.learnenglish.layout.ExpandableHeightGridView;
@@ -36,6 +35,7 @@ import com.brivivio.learnenglish.subtitle.EpisodeItem;
 import com.brivivio.learnenglish.subtitle.SubtitleBlock;
 import com.brivivio.learnenglish.subtitle.SubtitleMeta;
 import com.brivivio.model.VideoInfo;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.a.b_2;
 
 import java.util.ArrayList;
@@ -184,11 +184,11 @@ public class VideoPlayerActivity extends BaseActivity implements MediaPlayer.OnB
 
 			preMask = findViewById(R.id.pre_mask);
 			coverImage = (ImageView) findViewById(R.id.video_cover);
-			g_2.a().a(videoInfo.b(),
+			ImageLoader.getInstance().displayImage(videoInfo.getUrl(),
 					coverImage);
 
 			coverTitle = (TextView) findViewById(R.id.cover_title);
-			coverTitle.setText(videoInfo.c());
+			coverTitle.setText(videoInfo.getName());
 
 			descriptionView = (TextView) findViewById(R.id.video_description);
 
@@ -206,7 +206,7 @@ public class VideoPlayerActivity extends BaseActivity implements MediaPlayer.OnB
 				tv.setOnClickListener(new VideoSubtitleClickListener(this));
 			}
 
-			playerHelper.a(playbackCallback);
+			playerHelper.register(playbackCallback);
 
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				progressArea.setVisibility(View.GONE);
@@ -250,7 +250,7 @@ public class VideoPlayerActivity extends BaseActivity implements MediaPlayer.OnB
 	VideoNumberAdapter2 shortVideoAdapter;
 	int orientationState = 0;
 	static final String[] tabTitles = { "双语", "英", "无" };
-	ArrayList<View> tabCache = new ArrayList<View>();
+	ArrayList<SubtitleBlock> tabCache = new ArrayList<SubtitleBlock>();
 	ArrayList<TextView> subtitleViews = new ArrayList<TextView>();
 
 	EpisodeItem currentEpisode = null;
@@ -260,7 +260,7 @@ public class VideoPlayerActivity extends BaseActivity implements MediaPlayer.OnB
 	 * with their mode number. For example, active = 1 gives view 1 "双语" (tag "0") and view 2 "无"
 	 * (tag "2"). This only stays in range while there are at most three views.
 	 */
-	private void updateSubtitleTabs(int active) {
+	void updateSubtitleTabs(int active) {
 		int title = 0;
 		for (int i = 1; i < subtitleViews.size(); i++) {
 			if (title == active) {
@@ -311,7 +311,7 @@ public class VideoPlayerActivity extends BaseActivity implements MediaPlayer.OnB
 	 * null is ignored. The previously selected tab is restored to normal colours before v is
 	 * highlighted.
 	 */
-	private void selectFullTab(View v) {
+	void selectFullTab(View v) {
 		if (v == null) {
 			return;
 		}
@@ -339,7 +339,7 @@ public class VideoPlayerActivity extends BaseActivity implements MediaPlayer.OnB
 	/**
 	 * Same rules as selectFullTab, applied to the short-video tabs.
 	 */
-	private void selectShortTab(View v) {
+	void selectShortTab(View v) {
 		if (v == null) {
 			return;
 		}
@@ -365,7 +365,7 @@ public class VideoPlayerActivity extends BaseActivity implements MediaPlayer.OnB
 	 * The view is cleared on every call, so a null or empty block blanks the subtitle. The word
 	 * popup uses only the first word of the block.
 	 */
-	private void showSubtitleAndWord(SubtitleBlock meta) {
+	void showSubtitleAndWord(SubtitleBlock meta) {
 		subtitleView.setText("");
 
 		if (meta != null && meta.text != null && meta.text.length() != 0) {
@@ -438,9 +438,9 @@ public class VideoPlayerActivity extends BaseActivity implements MediaPlayer.OnB
 	/**
 	 * Linear search by number as a string. Returns the first match, or null if there is none.
 	 */
-	private EpisodeItem findEpisode(String number) {
+	EpisodeItem findEpisode(String number) {
 		for (int i = 0; i < fullEpisodes.size(); i++) {
-			if (fullEpisodes.get(i).number
+			if (fullEpisodes.get(i).num
 					.equals(number)) {
 				return fullEpisodes.get(i);
 			}
@@ -454,7 +454,7 @@ public class VideoPlayerActivity extends BaseActivity implements MediaPlayer.OnB
 	 */
 	private EpisodeItem findNextEpisode(String number) {
 		for (int i = 0; i < fullEpisodes.size(); i++) {
-			if (fullEpisodes.get(i).number
+			if (fullEpisodes.get(i).num
 					.equals(number) && i+1 < fullEpisodes.size()) {
 				return fullEpisodes.get(i + 1);
 
@@ -467,7 +467,7 @@ public class VideoPlayerActivity extends BaseActivity implements MediaPlayer.OnB
 	 * page must be a key of fullPageMap. A missing page makes get return null, and addAll then
 	 * throws NullPointerException.
 	 */
-	private void loadFullPage(int page) {
+	void loadFullPage(int page) {
 		fullVideoItems.clear();
 		fullVideoItems.addAll(fullPageMap.get(page));
 		fullVideoAdapter.notifyDataSetChanged();
@@ -475,7 +475,7 @@ public class VideoPlayerActivity extends BaseActivity implements MediaPlayer.OnB
 	/**
 	 * page must be a key of shortPageMap, for the same reason as loadFullPage.
 	 */
-	private void loadShortPage(int page) {
+	void loadShortPage(int page) {
 		shortVideoItems.clear();
 		shortVideoItems.addAll(shortPageMap.get(page));
 		shortVideoAdapter.notifyDataSetChanged();
@@ -553,7 +553,7 @@ public class VideoPlayerActivity extends BaseActivity implements MediaPlayer.OnB
 
 	void onPlayComplete() {
 		Map<String, String> v = new HashMap<String, String>();
-		v.put("name", videoInfo.c());
+		v.put("name", videoInfo.getName());
 		v.put("index", currentVideoIndex + "集");
 		v.put("state", "play complete");
 		// Whole minutes with truncation: 119999 ms reports 1. Resetting playTime stops onStop from
@@ -622,14 +622,14 @@ public class VideoPlayerActivity extends BaseActivity implements MediaPlayer.OnB
 		currentEpisode = findNextEpisode(index + "");
 
 		if (currentEpisode != null) {
-			currentVideoIndex = Integer.parseInt(currentEpisode.number);
+			currentVideoIndex = Integer.parseInt(currentEpisode.num);
 		}
 
 		Log.e(TAG, "当前播放视屏 mCurrentVideoIndex = " + currentVideoIndex);
 
 		fullVideoAdapter.notifyDataSetChanged();
 		shortVideoAdapter.notifyDataSetChanged();
-		videoPlayer.e();
+		videoPlayer.stopVideo();
 		progressArea.setVisibility(View.VISIBLE);
 		downloadRateView.setVisibility(View.VISIBLE);
 		downloadRateView.setText("正在努力加载,请稍后...");
@@ -649,7 +649,7 @@ public class VideoPlayerActivity extends BaseActivity implements MediaPlayer.OnB
 		// counted twice.
 		if (playTime > 0) {
 			Map<String, String> v = new HashMap<String, String>();
-			v.put("name", videoInfo.c());
+			v.put("name", videoInfo.getName());
 			v.put("index", currentVideoIndex + "集");
 			v.put("state", "quit play");
 			int currentPlayedTime = (int) ((SystemClock
@@ -673,7 +673,7 @@ public class VideoPlayerActivity extends BaseActivity implements MediaPlayer.OnB
 
 	final void logEpisodes() {
 		for (EpisodeItem ei : fullEpisodes) {
-			Log.e(TAG, ei.number);
+			Log.e(TAG, ei.num);
 		}
 	}
 
@@ -761,15 +761,15 @@ public class VideoPlayerActivity extends BaseActivity implements MediaPlayer.OnB
 	public void onPause() {
 		super.onPause();
 
-		// The position is saved only while the player is visible and videoPlayer.g() holds. The
-		// helper's a() runs only when the activity is really going away.
-		if (this.videoPlayer.getVisibility() == View.VISIBLE && this.videoPlayer.g()) {
+		// The position is saved only while the player is visible and videoPlayer.isPlaying() holds. The
+		// helper's unregister() runs only when the activity is really going away.
+		if (this.videoPlayer.getVisibility() == View.VISIBLE && this.videoPlayer.isPlaying()) {
 			wasPlayingOnPause = true;
 			savedPosition = this.videoPlayer.getCurrentPosition();
 		}
 
 		if (this.isFinishing()) {
-			this.playerHelper.a();
+			this.playerHelper.unregister();
 		}
 	}
 
@@ -778,7 +778,7 @@ public class VideoPlayerActivity extends BaseActivity implements MediaPlayer.OnB
 		// The flag is cleared so that only the first resume after a saved pause seeks back.
 		if (wasPlayingOnPause) {
 			wasPlayingOnPause = false;
-			videoPlayer.a(savedPosition);
+			videoPlayer.seekTo(savedPosition);
 		}
 		super.onResume();
 	}
@@ -801,6 +801,8 @@ public class VideoPlayerActivity extends BaseActivity implements MediaPlayer.OnB
 
 	int currentChoosedIndex = -1;
 
+	int selectedTabIndex;
+
 	@Override
 	public boolean onInfo(MediaPlayer mp, int what, int extra) {
 
@@ -810,8 +812,8 @@ public class VideoPlayerActivity extends BaseActivity implements MediaPlayer.OnB
 		// Returning false reports the event as not handled.
 		switch (what) {
 		case 701:
-			if (this.videoPlayer.c()) {
-				this.videoPlayer.b();
+			if (this.videoPlayer.isPlaying()) {
+				this.videoPlayer.pause();
 				progressArea.setVisibility(View.VISIBLE);
 				downloadRateView.setText("");
 				loadRateView.setText("");
@@ -820,7 +822,7 @@ public class VideoPlayerActivity extends BaseActivity implements MediaPlayer.OnB
 			}
 			break;
 		case 702:
-			this.videoPlayer.a();
+			this.videoPlayer.start();
 			progressArea.setVisibility(View.GONE);
 			downloadRateView.setVisibility(View.GONE);
 			loadRateView.setVisibility(View.GONE);

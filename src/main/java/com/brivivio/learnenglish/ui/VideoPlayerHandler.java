@@ -17,7 +17,7 @@ class VideoPlayerHandler extends Handler {
 		// Code 0 means playback ended: pause, hide progress, then run completion. Other codes are
 		// ignored.
 		case 0:
-			activity.videoPlayer.pauseVideo(); 
+			activity.videoPlayer.pause(); 
 			activity.progressArea.setVisibility(View.GONE);
 			activity.onPlayComplete();			
 			break;

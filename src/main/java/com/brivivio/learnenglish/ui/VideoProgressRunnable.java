@@ -13,16 +13,16 @@ class VideoProgressRunnable implements Runnable
 
 	@Override
 	public void run() {
-		if (activity.videoPlayer.isVideoPrepared()&&activity.videoPlayer.isVideoPlaying()) {
+		if (activity.videoPlayer.isVideoPrepared()&&activity.videoPlayer.isPlaying()) {
 			long playerPos = activity.videoPlayer.getCurrentPosition();
 			for (SubtitleBlock card : activity.tabCache) {
 				// Bounds are inclusive. The first matching block is shown and ends the scan;
 				// blocks before it each clear the display.
-				if (playerPos >= card.startTime.millis && playerPos <= card.endTime.millis) {
+				if (playerPos >= card.startTime.milliseconds && playerPos <= card.endTime.milliseconds) {
 
 					activity.showSubtitleAndWord(card);
 					break;
-				} else if (playerPos > card.endTime.millis || playerPos < card.startTime.millis) {
+				} else if (playerPos > card.endTime.milliseconds || playerPos < card.startTime.milliseconds) {
 					activity.showSubtitleAndWord(null);
 				}
 			}

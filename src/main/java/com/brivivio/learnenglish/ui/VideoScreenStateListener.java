@@ -2,7 +2,7 @@ package com.brivivio.learnenglish.ui;
 
 import android.util.Log;
 
-import com.brivivio.learnenglish.util.PlaybackListener;
+import com.brivivio.learnenglish.playback.PlaybackListener;
 
 class VideoScreenStateListener implements PlaybackListener {
 	final VideoPlayerActivity activity;
@@ -20,11 +20,11 @@ class VideoScreenStateListener implements PlaybackListener {
 	@Override
 	public void onScreenOff() {
 		Log.v("Screen",("onScreenOff"));
-		if( activity.videoPlayer.isVideoPlaying()){
+		if( activity.videoPlayer.isPlaying()){
 			// selectedTabIndex doubles as a flag: 0 means it was playing at screen off, so unlock
 			// resumes playback; 1 means it stays paused.
 			activity.selectedTabIndex = 0;
-			activity.videoPlayer.pauseVideo();
+			activity.videoPlayer.pause();
 		}else{
 			activity.selectedTabIndex = 1;
 		}
@@ -34,7 +34,7 @@ class VideoScreenStateListener implements PlaybackListener {
 	public void onUserPresent() {
 		Log.v("Screen",("onUserPresent"));
 		if(activity.selectedTabIndex == 0 ){
-			activity.videoPlayer.playVideo();
+			activity.videoPlayer.start();
 		}
 	}
 }

@@ -202,7 +202,7 @@ class VideoSubtitleLoader extends AsyncTask {
          this.activity.videoPlayer.setVideoPath(CommonUtils.buildPlayUrl(this.video.ppVideoId, this.video.ppCategoryId, this.video.ppChannelId, this.video.videoId));
          this.activity.videoPlayer.setFirstLoad(true);
          this.activity.videoPlayer.requestFocus();
-         this.activity.videoPlayer.startPlayer();
+         this.activity.videoPlayer.start();
          this.activity.lastCompletionTime = System.currentTimeMillis();
          this.activity.preMask.setVisibility(View.GONE);
          (new SentenceInfoLoader(this.activity)).execute(new String[0]);
@@ -211,9 +211,8 @@ class VideoSubtitleLoader extends AsyncTask {
 
    @Override
    protected Object doInBackground(Object... params) {
-      // The cast needs execute to receive an EpisodeItem[]. Any other array type throws
-      // ClassCastException.
-      return this.loadSubtitles((EpisodeItem[])params);
+      // execute(episode) passes the episode as the first of its Object parameters.
+      return this.loadSubtitles((EpisodeItem)params[0]);
    }
 
    @Override

@@ -67,7 +67,7 @@ public class WordDetailActivity extends BaseActivity {
 						if(!subjsonObject.isNull("phrase")){
 							// The boolean "phrase" is stored as 1 for true and 0 for false.
 							int phrase = subjsonObject.getBoolean("phrase")? 1 : 0;
-							word.isPhrase = phrase;
+							word.phrase = phrase;
 						}
 							
 
@@ -127,7 +127,7 @@ public class WordDetailActivity extends BaseActivity {
 		index = this.getIntent().getIntExtra("INDEX", 0);		
 		this.wordName = this.getIntent().getStringExtra("WORDNAME");
 		this.wordLoader = new WordDetailSentenceTask(this);
-		this.wordLoader.execute("");
+		this.wordLoader.execute(new String[] { "" });
 	}
 
 	private void setupTitleBar() {

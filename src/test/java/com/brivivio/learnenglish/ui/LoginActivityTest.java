@@ -1,0 +1,49 @@
+package com.brivivio.learnenglish.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.brivivio.notify.BackgroundService;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.pplive.sdk.MediaSDK;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+	@Test
+	public void firstRunOpensGuideAndLaterRunsOpenThePlaza() {
+		assertTrue(ImageLoader.getInstance().isInited());
+		assertTrue(MediaSDK.started);
+		assertEquals("0.0.0.0:9006+", MediaSDK.config.get("HttpManager.addr"));
+
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		Intent service = shadowOf(login).getNextStartedService();
+		assertEquals(BackgroundService.class.getName(), service.getComponent().getClassName());
+
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1999));
+		assertNull(shadowOf(login).getNextStartedActivity());
+		assertFalse(login.isFinishing());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+		assertEquals(GuideActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(login.isFinishing());
+
+		ActivityController<LoginActivity> again = Robolectric.buildActivity(LoginActivity.class).setup();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+		assertEquals(AmericaPlazaActivity.class.getName(),
+				shadowOf(again.get()).getNextStartedActivity().getComponent().getClassName());
+	}
+}
