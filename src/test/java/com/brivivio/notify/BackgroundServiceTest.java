@@ -46,7 +46,8 @@ public class BackgroundServiceTest {
 	public void aNewerMessageIsStoredAndPostedOnceAsNotification0() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
 		Preferences.getInstance(app).setMsgNumber(6);
-		ShadowNotificationManager notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		ShadowNotificationManager notifications = shadowOf(manager);
 
 		controller = Robolectric.buildService(BackgroundService.class).create();
 		for (int i = 0; i < 500 && notifications.getNotification(0) == null; i++)
@@ -59,7 +60,7 @@ public class BackgroundServiceTest {
 				shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
 		assertEquals(7, Preferences.getInstance(app).getMsgNumber());
 
-		notifications.cancelAll();
+		manager.cancelAll();
 		new MessagePollTask(controller.get()).run();
 		assertNull(notifications.getNotification(0));
 	}

@@ -761,8 +761,8 @@ public class VideoPlayerActivity extends BaseActivity implements MediaPlayer.OnB
 	public void onPause() {
 		super.onPause();
 
-		// The position is saved only while the player is visible and videoPlayer.isPlaying() holds. The
-		// helper's unregister() runs only when the activity is really going away.
+		// The position is saved only while the player is visible and videoPlayer.isPlaying()
+		// holds. The helper's unregister() runs only when the activity is really going away.
 		if (this.videoPlayer.getVisibility() == View.VISIBLE && this.videoPlayer.isPlaying()) {
 			wasPlayingOnPause = true;
 			savedPosition = this.videoPlayer.getCurrentPosition();

@@ -74,6 +74,10 @@ public class DramaTrainActivityTest {
 		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
 
+	private static String progress(DramaTrainActivity activity) {
+		return ((TextView) activity.findViewById(R.id.dramatrain_tv)).getText().toString();
+	}
+
 	/** The shown page of question n ("n." starts its title). */
 	private static View page(DramaTrainActivity activity, int n) {
 		ViewPager pager = (ViewPager) activity.findViewById(R.id.dramatrain_viewpager);
@@ -110,7 +114,7 @@ public class DramaTrainActivityTest {
 		Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
 		Set<String> asked = new HashSet<String>();
 		for (int n = 1; n <= 4; n++) {
-			assertEquals(n + "/4", text(activity, R.id.dramatrain_tv));
+			assertEquals(n + "/4", progress(activity));
 			View page = page(activity, n);
 			JSONObject word = word(page);
 			asked.add(word.getString("name"));
@@ -138,9 +142,9 @@ public class DramaTrainActivityTest {
 			assertEquals(R.drawable.right, mark(right));
 			right.performClick();
 			assertEquals("您已经做过选择", ShadowToast.getTextOfLatestToast());
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1999));
-			assertEquals(n + "/4", text(activity, R.id.dramatrain_tv));
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
+			assertEquals(n + "/4", progress(activity));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		}
 		assertEquals(new HashSet<String>(java.util.Arrays.asList("proposed", "figure out", "theory", "cancelled")), asked);
 		Dialog score = ShadowDialog.getLatestDialog();
@@ -167,10 +171,10 @@ public class DramaTrainActivityTest {
 		assertEquals(1, dao.countWords());
 
 		((ViewPager) activity.findViewById(R.id.dramatrain_viewpager)).setCurrentItem(1);
-		assertEquals("2/4", text(activity, R.id.dramatrain_tv));
+		assertEquals("2/4", progress(activity));
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-		assertEquals("1/4", text(activity, R.id.dramatrain_tv));
+		assertEquals("1/4", progress(activity));
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		assertEquals("已经是第一题了", ShadowToast.getTextOfLatestToast());

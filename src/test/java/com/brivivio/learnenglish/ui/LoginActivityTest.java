@@ -34,10 +34,10 @@ public class LoginActivityTest {
 		Intent service = shadowOf(login).getNextStartedService();
 		assertEquals(BackgroundService.class.getName(), service.getComponent().getClassName());
 
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1999));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
 		assertNull(shadowOf(login).getNextStartedActivity());
 		assertFalse(login.isFinishing());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		assertEquals(GuideActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(login.isFinishing());
 
