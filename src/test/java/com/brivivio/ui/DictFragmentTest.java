@@ -12,14 +12,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.brivivio.learnenglish.DatabaseHelper;
 import com.brivivio.learnenglish.R;
+import com.brivivio.learnenglish.TestSupport;
 import com.brivivio.learnenglish.WordDao;
 import com.brivivio.learnenglish.layout.ViewFlow;
 import com.brivivio.learnenglish.ui.AmericaPlazaActivity;
 import com.brivivio.model.WordEntry;
 
-import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.AtsServer;
@@ -40,12 +38,8 @@ public class DictFragmentTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = AtsServer.start(0);
-		server.useAsProxy();
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		Field helper = DatabaseHelper.class.getDeclaredField("instance");
-		helper.setAccessible(true);
-		helper.set(null, null);
+		server = TestSupport.startBackend();
+		TestSupport.freshDatabase();
 		dao.init(RuntimeEnvironment.getApplication());
 	}
 

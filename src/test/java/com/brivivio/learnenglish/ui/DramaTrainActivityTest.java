@@ -16,13 +16,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.brivivio.learnenglish.DatabaseHelper;
 import com.brivivio.learnenglish.R;
+import com.brivivio.learnenglish.TestSupport;
 import com.brivivio.learnenglish.WordDao;
 import com.brivivio.learnenglish.layout.PracticeItemView;
 import com.brivivio.model.WordEntry;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashSet;
 import java.util.Scanner;
@@ -38,7 +37,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.AtsServer;
@@ -51,12 +49,8 @@ public class DramaTrainActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = AtsServer.start(0);
-		server.useAsProxy();
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		Field helper = DatabaseHelper.class.getDeclaredField("instance");
-		helper.setAccessible(true);
-		helper.set(null, null);
+		server = TestSupport.startBackend();
+		TestSupport.freshDatabase();
 	}
 
 	@After

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.brivivio.learnenglish.R;
+import com.brivivio.learnenglish.TestSupport;
 import com.brivivio.learnenglish.layout.VideoView;
 import com.brivivio.learnenglish.subtitle.EpisodeItem;
 import com.brivivio.learnenglish.subtitle.SubtitleBlock;
@@ -40,7 +41,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -60,9 +60,7 @@ public class VideoPlayerActivityTest {
 
 	@Before
 	public void startServer() {
-		server = AtsServer.start(0);
-		server.useAsProxy();
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		server = TestSupport.startBackend();
 	}
 
 	@After

@@ -6,12 +6,11 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.brivivio.learnenglish.DatabaseHelper;
 import com.brivivio.learnenglish.R;
+import com.brivivio.learnenglish.TestSupport;
 import com.brivivio.learnenglish.WordDao;
 import com.brivivio.model.WordEntry;
 
-import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.AtsServer;
@@ -31,12 +29,8 @@ public class WordDetailActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = AtsServer.start(0);
-		server.useAsProxy();
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		Field helper = DatabaseHelper.class.getDeclaredField("instance");
-		helper.setAccessible(true);
-		helper.set(null, null);
+		server = TestSupport.startBackend();
+		TestSupport.freshDatabase();
 	}
 
 	@After
