@@ -133,12 +133,7 @@ public class VideoView extends SurfaceView implements PlaybackControl, MediaPlay
 			if (mediaController != null) {
 				mediaController.setEnabled(false);
 			}
-		} catch (IOException ex) {
-			Log.w("VideoView", "Unable to open content: " + uri, ex);
-			currentState = -1;
-			targetState = -1;
-			errorListener.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
-		} catch (IllegalArgumentException ex) {
+		} catch (IOException | IllegalArgumentException ex) {
 			Log.w("VideoView", "Unable to open content: " + uri, ex);
 			currentState = -1;
 			targetState = -1;
