@@ -203,11 +203,8 @@ public class VideoView extends SurfaceView implements PlaybackControl, MediaPlay
 	public void stopVideo() {
 		if (mediaPlayer != null) {
 			mediaPlayer.stop();
-			mediaPlayer.release();
-			mediaPlayer = null;
-			currentState = 0;
-			targetState = 0;
 		}
+		release(true);
 	}
 
 	/** 挂起的播放器在新 surface 上接着播放，其余情况重新打开 */
