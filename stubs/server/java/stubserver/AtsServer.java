@@ -244,7 +244,7 @@ public class AtsServer {
 		for (String line : lines(record))
 			for (Matcher m = MARK.matcher(line); m.find();) {
 				JSONObject word = word(m.group(1));
-				result.put(wordEntry(word).put("answer", word.getString("name")).put("answers", word.getJSONArray("answers")));
+				result.put(wordEntry(word).put("answer", word.getString("answer")).put("answers", word.getJSONArray("answers")));
 			}
 		return result;
 	}

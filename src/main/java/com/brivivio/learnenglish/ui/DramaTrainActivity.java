@@ -62,7 +62,7 @@ public class DramaTrainActivity extends BaseActivity implements
 	private ArrayList questions;
 	private ArrayList questionStates;
 	private HashMap wordMap;
-	String recordId = "";
+	public String recordId = "";
 	private String videoName;
 	private int seriesNum;
 	private Handler handler = new DramaTrainHandler(this);

@@ -118,7 +118,7 @@ public class DramaTrainActivityTest {
 				PracticeItemView choice = (PracticeItemView) page.findViewById(CHOICES[i]);
 				shown.add(choice.getText());
 				answers.add(word.getJSONArray("answers").getString(i));
-				if (choice.getText().equals(word.getString("name")))
+				if (choice.getText().equals(word.getString("answer")))
 					right = choice;
 				else
 					wrong = choice;
@@ -148,7 +148,7 @@ public class DramaTrainActivityTest {
 	}
 
 	@Test
-	public void addButtonStoresTheWordOnceBackKeyStepsBackAndTitleBackAsksToQuit() throws Exception {
+	public void addButtonStoresTheWordOnceDetailLinkOpensItBackKeyStepsBackAndTitleBackAsksToQuit() throws Exception {
 		DramaTrainActivity activity = start("11104");
 		JSONObject word = word(page(activity, 1));
 		page(activity, 1).findViewById(R.id.question_addtodict).performClick();
@@ -163,6 +163,12 @@ public class DramaTrainActivityTest {
 		page(activity, 1).findViewById(R.id.question_addtodict).performClick();
 		assertEquals("单词已经在生词本里", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, dao.countWords());
+
+		page(activity, 1).findViewById(R.id.question_querydetail).performClick();
+		Intent detail = shadowOf(activity).getNextStartedActivity();
+		assertEquals(WordDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals(word.getString("name") + "|11104|0", detail.getStringExtra("WORDNAME") + "|"
+				+ detail.getStringExtra("srt_record_id") + "|" + detail.getIntExtra("INDEX", -1));
 
 		((ViewPager) activity.findViewById(R.id.dramatrain_viewpager)).setCurrentItem(1);
 		assertEquals("2/4", progress(activity));

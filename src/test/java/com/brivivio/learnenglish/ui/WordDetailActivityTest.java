@@ -63,7 +63,7 @@ public class WordDetailActivityTest {
 		dao.init(activity);
 		assertEquals(1, dao.countWords());
 		WordEntry stored = (WordEntry) dao.loadPage(1, 10).getFirst();
-		assertEquals("figure out|1|2|短语动词|I will ____ a way.",
+		assertEquals("figure out|1|2|短语动词|figure out",
 				stored.name + "|" + stored.phrase + "|" + stored.hard + "|" + stored.description + "|" + stored.question);
 	}
 
