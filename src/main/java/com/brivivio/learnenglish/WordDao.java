@@ -25,8 +25,9 @@ public class WordDao extends BaseDao{
 				+ " WHERE " + WordSchema.columnName
 				+"=?";
         Cursor cursor = db.rawQuery(sql, new String[] { String.valueOf(word) });
-       
-        if(cursor.getCount()==0){
+        int count = cursor.getCount();
+        cursor.close();
+        if(count==0){
         	return true;
         }
 		 return false;
@@ -41,6 +42,7 @@ public class WordDao extends BaseDao{
         if(cursor.moveToFirst()){
         	total = cursor.getInt(0);
         }
+        cursor.close();
 		 return total;
 	}
 	

@@ -68,11 +68,12 @@ public class DictAdapter extends BaseAdapter {
 		 String replace = item.translation.replace("::", "  ");
 		 viewHolder.meaningView.setText(replace);
 		 String word = item.name.toLowerCase();
-		 // example needs at least two lines; otherwise reading the second line throws.
+		 // The example's second line is shown; an example of one line is shown whole.
 		 String positive[]=item.sentence.split("\\n");
-		 int index=positive[1].toLowerCase().indexOf(word);
+		 String line=positive[positive.length>1?1:0];
+		 int index=line.toLowerCase().indexOf(word);
 		 int length=word.length();
-		 SpannableString span=new SpannableString(positive[1]);
+		 SpannableString span=new SpannableString(line);
 		 // only highlight when the word occurs literally in the example
 		 if(index>=0)
 			 span.setSpan(new ForegroundColorSpan(0xff2aa1d3), index, index+length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);//设置选中颜色

@@ -36,13 +36,14 @@ public class DictFragment extends BaseFragment implements ViewSwitchListener {
 	}
 	
 	/**
-	 * page is advanced before loading, so the first call fetches page 2 after onAttach has loaded
-	 * page 1.
+	 * Loads the next pageSize words after the ones already loaded, counted from the words still in
+	 * the list, so words deleted from it shift nothing.
 	 */
 	private void loadMore(){
 		Log.i(tag,"loading data");
 		page++;
-		words.addAll(wordDao.loadPage(page, pageSize));
+		LinkedList loaded = wordDao.loadPage(1, words.size() + pageSize);
+		words.addAll(loaded.subList(words.size(), loaded.size()));
 		adapter.notifyDataSetChanged();
 	}
 
@@ -58,8 +59,9 @@ public class DictFragment extends BaseFragment implements ViewSwitchListener {
 	
 	
 	/**
-	 * Removes the word from the list, refreshes the view, then deletes it by id through WordDao.
-	 * An out-of-range position does nothing.
+	 * Removes the word from the list and deletes it by id through WordDao, then refreshes the view,
+	 * so a next page that the new selection loads starts after the words still listed. An
+	 * out-of-range position does nothing.
 	 */
 	public synchronized void  deleteWord(int position){
 		Log.e(tag,"deleteWord");
@@ -67,6 +69,7 @@ public class DictFragment extends BaseFragment implements ViewSwitchListener {
 			if(position>=0&&position<words.size()){
 				WordEntry word=(WordEntry) words.get(position);
 				words.remove(position);
+				wordDao.deleteWord(word.id.intValue());
 				// Clamps the selection to the new last index. For example, with 5 words, deleting
 				// index 4 leaves 4 words and selects index 3.
 				if(position>=words.size()-1)
@@ -77,7 +80,6 @@ public class DictFragment extends BaseFragment implements ViewSwitchListener {
 					viewFlow.setSelection(position);
 				}
 				adapter.notifyDataSetChanged();
-				wordDao.deleteWord(word.id.intValue());
 			}
 			
 			

@@ -1,5 +1,6 @@
 package com.brivivio.ui;
 
+import android.app.ProgressDialog;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -16,11 +17,14 @@ public class PlazaDataTask extends BaseAsyncTask
 {
 
 	final PlazaFragment fragment;
+	// The dialog of the fragment when this task was made; init makes a new one on every resume.
+	private final ProgressDialog progressDialog;
 
 	public PlazaDataTask(PlazaFragment fragment)
 	{
 		super();
 		this.fragment = fragment;
+		this.progressDialog = fragment.progressDialog;
 	}
 
 	@Override
@@ -45,7 +49,7 @@ public class PlazaDataTask extends BaseAsyncTask
 	protected void onPreExecute()
 	{
 		super.onPreExecute();
-		fragment.progressDialog.show();
+		progressDialog.show();
 	}
 
 	@Override
@@ -58,7 +62,7 @@ public class PlazaDataTask extends BaseAsyncTask
 	protected void onPostExecute(String s)
 	{
 		super.onPostExecute(s);
-		fragment.progressDialog.dismiss();
+		progressDialog.dismiss();
 		try
 		{
 			JSONObject obj =new JSONObject(s);

@@ -103,7 +103,7 @@ public class PlazaFragment extends BaseFragment {
 	public void onPause() {
 		
 		super.onPause();
-		active=true;
+		active=false;
 	
 	}
 	

@@ -1,5 +1,6 @@
 package com.brivivio.ui;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
@@ -24,11 +25,14 @@ public class PlazaItemTask extends BaseAsyncTask
 
 	private VideoInfo video;
 	final PlazaFragment fragment;
+	// The dialog of the fragment when this task was made; init makes a new one on every resume.
+	private final ProgressDialog progressDialog;
 
 	public PlazaItemTask(PlazaFragment fragment)
 	{
 		super();
 		this.fragment = fragment;
+		this.progressDialog = fragment.progressDialog;
 	}
 
 	@Override
@@ -54,7 +58,7 @@ public class PlazaItemTask extends BaseAsyncTask
 	protected void onPreExecute()
 	{
 		super.onPreExecute();
-		fragment.progressDialog.show();
+		progressDialog.show();
 	}
 
 	@Override
@@ -66,7 +70,7 @@ public class PlazaItemTask extends BaseAsyncTask
 	protected void onPostExecute(String s)
 	{
 		super.onPostExecute(s);
-		fragment.progressDialog.dismiss();
+		progressDialog.dismiss();
 		try
 		{
 			JSONObject json=new JSONObject(s);

@@ -73,7 +73,7 @@ public class DictFragmentTest {
 			WordEntry word = new WordEntry();
 			word.name = "Word" + i;
 			word.translation = "n./词" + i + "::v./用";
-			word.sentence = "例句\nSay word" + i + " twice";
+			word.sentence = (i < 12 ? "例句\n" : "") + "Say word" + i + " twice";
 			assertEquals(0, dao.insertWord(word));
 		}
 		AmericaPlazaActivity activity = openBook();
@@ -93,16 +93,20 @@ public class DictFragmentTest {
 		assertEquals("Word2", text(flow.getSelectedView(), R.id.wordText));
 		swipe(flow, 20, 300);
 		assertEquals("Word1", text(flow.getSelectedView(), R.id.wordText));
-		flow.setSelection(9);
-		assertEquals(12, flow.getAdapter().getCount());
-		flow.setSelection(11);
+		// a word deleted before the next page is loaded shifts no word out of that page
+		flow.getSelectedView().findViewById(R.id.trumpet).performClick();
+		assertEquals("Word2", text(flow.getSelectedView(), R.id.wordText));
+		flow.setSelection(8);
+		assertEquals(11, flow.getAdapter().getCount());
+		flow.setSelection(10);
 		assertEquals("已经浏览完所有陌生单词", ShadowToast.getTextOfLatestToast());
+		assertEquals("Say word12 twice", text(flow.getSelectedView(), R.id.exampleSentence));
 
 		flow.getSelectedView().findViewById(R.id.trumpet).performClick();
-		assertEquals(11, flow.getAdapter().getCount());
-		assertEquals(11, dao.countWords());
+		assertEquals(10, flow.getAdapter().getCount());
+		assertEquals(10, dao.countWords());
 		assertEquals("Word11", text(flow.getSelectedView(), R.id.wordText));
-		assertTrue(dao.loadPage(2, 10).size() == 1 && "Word11".equals(((WordEntry) dao.loadPage(2, 10).get(0)).name));
+		assertTrue(dao.loadPage(2, 10).isEmpty() && "Word11".equals(((WordEntry) dao.loadPage(1, 10).getLast()).name));
 	}
 
 	@Test

@@ -416,7 +416,7 @@ public class DramaTrainAcitivity extends BaseActivity implements
 		// Integer percentage, rounded down: 7 of 10 gives 70, which gets the praise text. 6 of 10
 		// gives exactly 60, which gets the encouragement text because the test is strictly greater
 		// than 60.
-		int  score = correctCount*100/stateList.size();
+		int  score = stateList.size() == 0 ? 0 : correctCount*100/stateList.size();
 
 		String dialogText =  (score>60)? "<font size = \"30px\">您做对了</font><font color=\"#faa301\" size=\"40px\"><B>"
 				+ correctCount
@@ -459,6 +459,7 @@ public class DramaTrainAcitivity extends BaseActivity implements
 	public void setAnswerState(int index,boolean isChecked){
 		QuestionState orgState = (QuestionState) stateList.get(index);
 		orgState.correct = isChecked;
+		orgState.answered = true;
 		// after the last question the result is shown with a delay, otherwise move on to the next page
 		if(index == (questionList.size()-1)){
 			// The last question sends message 1 after 2 seconds instead of paging; the handler
@@ -482,6 +483,11 @@ public class DramaTrainAcitivity extends BaseActivity implements
 	@Override
 	public void onFinishClick() {
 		this.finish();
+	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler.removeMessages(1);
 	}
 	private Handler handler = new DramaTrainHandler();
 	class DramaTrainHandler extends Handler{

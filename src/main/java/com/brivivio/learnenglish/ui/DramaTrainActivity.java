@@ -497,6 +497,13 @@ public class DramaTrainActivity extends BaseActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A result still pending from the last answer is dropped with the screen.
+		handler.removeMessages(1);
+	}
+
+	@Override
 	public void onOkClicked() {
 		finish();
 	}

@@ -45,12 +45,13 @@ public class LoginActivity extends BaseActivity{
 	@Override
 	protected void onPause() {
 		super.onPause();
+		handler.removeCallbacks(splashRunnable);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Runs the navigation 2000 ms after resume. It is posted again on every resume.
+		// Runs the navigation 2000 ms after resume. onPause drops it, and every resume posts it again.
 		handler.postDelayed(splashRunnable, 2000);
 	}
 	

@@ -30,8 +30,7 @@ public class SettingActivity extends BaseActivity {
 		changeGoalItem.setVarString("选择目标");
 		changeGoalItem.setLeftImage(R.drawable.change_goal);
 		
-		clearCacheItem.setVarString("清除缓存");
-		clearCacheItem.setVarString(getCacheSize());	
+		clearCacheItem.setVarString("清除缓存  " + getCacheSize());
 	}
 	
 	private String getCacheSize(){

@@ -16,10 +16,9 @@ class VideoComparator implements Comparator {
       return this.compareVideos((EpisodeItem)first, (EpisodeItem)second);
    }
 
-   // Orders by episode number, then by the tag read as a number
+   // Orders by episode number, then by the tag's text, such as "FR:A" before "FR:B"
    public int compareVideos(EpisodeItem first, EpisodeItem second) {
-      // num must parse as an integer, and tag must too when two nums tie. Otherwise
-      // NumberFormatException is thrown.
+      // num must parse as an integer. Otherwise NumberFormatException is thrown.
       int firstNum = Integer.parseInt(first.num);
       int secondNum = Integer.parseInt(second.num);
       // Ascending order: -1 when first is smaller, 1 when larger, 0 only when num and tag both
@@ -27,11 +26,10 @@ class VideoComparator implements Comparator {
       int order = 1;
       if(firstNum <= secondNum) {
          if(firstNum == secondNum) {
-            int firstTag = Integer.parseInt(first.tag);
-            int secondTag = Integer.parseInt(second.tag);
+            int tagOrder = first.tag.compareTo(second.tag);
             order = 1;
-            if(firstTag <= secondTag) {
-               if(firstTag < secondTag) {
+            if(tagOrder <= 0) {
+               if(tagOrder < 0) {
                   order = -1;
                } else {
                   order = 0;

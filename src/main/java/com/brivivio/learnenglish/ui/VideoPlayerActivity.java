@@ -558,7 +558,7 @@ public class VideoPlayerActivity extends BaseActivity implements MediaPlayer.OnB
 		v.put("state", "play complete");
 		// Whole minutes with truncation: 119999 ms reports 1. Resetting playTime stops onStop from
 		// reporting the same play again.
-		int currentPlayedTime = (int) ((SystemClock.currentThreadTimeMillis() - playTime) / (long) (60 * 1000));
+		int currentPlayedTime = (int) ((SystemClock.elapsedRealtime() - playTime) / (long) (60 * 1000));
 		playTime = 0;
 		b_2.a(this, "play during", v,
 				currentPlayedTime);
@@ -573,7 +573,7 @@ public class VideoPlayerActivity extends BaseActivity implements MediaPlayer.OnB
 
 
 
-	long lastCompletionTime = 0;
+	long lastCompletionTime = System.currentTimeMillis();
 	long currentCompletionTime = 0;
 
 	@Override
@@ -583,7 +583,7 @@ public class VideoPlayerActivity extends BaseActivity implements MediaPlayer.OnB
 		int offset = (int) ((currentCompletionTime - lastCompletionTime) / 1000);
 		lastCompletionTime = System.currentTimeMillis();
 
-		if (offset > 0 && offset <= 10) {
+		if (offset >= 0 && offset <= 10) {
 			b_2.a(this, "tenSeconds");
 		} else if (offset > 10 && offset <= 60) {
 			b_2.a(this, "oneMinute");
@@ -638,7 +638,7 @@ public class VideoPlayerActivity extends BaseActivity implements MediaPlayer.OnB
 
 		// Starts the timer that onPlayComplete and onStop report from. A value of 0 means nothing
 		// is being timed.
-		playTime = SystemClock.currentThreadTimeMillis();
+		playTime = SystemClock.elapsedRealtime();
 		new VideoSubtitleLoader(this).execute(currentEpisode);
 	}
 
@@ -653,7 +653,7 @@ public class VideoPlayerActivity extends BaseActivity implements MediaPlayer.OnB
 			v.put("index", currentVideoIndex + "集");
 			v.put("state", "quit play");
 			int currentPlayedTime = (int) ((SystemClock
-					.currentThreadTimeMillis() - playTime) / (long) (60 * 1000));
+					.elapsedRealtime() - playTime) / (long) (60 * 1000));
 			playTime = 0;
 			b_2.a(this, "play during", v,
 					currentPlayedTime);

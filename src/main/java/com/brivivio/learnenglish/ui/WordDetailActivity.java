@@ -40,7 +40,7 @@ public class WordDetailActivity extends BaseActivity {
 
 	/**
 	 * Keeps the last "data" entry whose name is contained in wordName, then shows it; if none
-	 * matched or its name is empty, it toasts and closes. Exceptions are only printed.
+	 * matched or its name is empty, or the answer can't be read, it toasts and closes.
 	 */
 	final void parseWord(String string) {
 		try {
@@ -107,6 +107,8 @@ public class WordDetailActivity extends BaseActivity {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(this, "当前单词未编辑，请您反馈", Toast.LENGTH_SHORT).show();
+			finish();
 		}
 	}
 	private void bindViews() {

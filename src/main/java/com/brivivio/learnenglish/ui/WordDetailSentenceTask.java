@@ -63,7 +63,7 @@ public class WordDetailSentenceTask extends BaseAsyncTask {
             Toast.makeText(this.activity, "访问服务器出错", 0).show();
          }
       } catch (Exception e) {
-         Toast.makeText(this.activity, "", 0).show();
+         Toast.makeText(this.activity, "访问服务器出错", 0).show();
       }
 
    }

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -189,6 +190,21 @@ public class DramaTrainActivityTest {
 			assertFalse(quit.isShowing());
 			assertEquals(button == R.id.quitdialog_ok, activity.isFinishing());
 		}
+	}
+
+	@Test
+	public void quittingRightAfterTheLastAnswerShowsNoScore() throws Exception {
+		ActivityController<DramaTrainActivity> controller = Robolectric.buildActivity(DramaTrainActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), DramaTrainActivity.class).putExtra("srt_record_id", "11104")).setup();
+		DramaTrainActivity activity = controller.get();
+		((ViewPager) activity.findViewById(R.id.dramatrain_viewpager)).setCurrentItem(3);
+		((PracticeItemView) page(activity, 4).findViewById(CHOICES[0])).performClick();
+		activity.findViewById(R.id.titlebar_left_iv).performClick();
+		Dialog quit = ShadowDialog.getLatestDialog();
+		quit.findViewById(R.id.quitdialog_ok).performClick();
+		controller.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+		assertEquals(quit, ShadowDialog.getLatestDialog());
 	}
 
 	@Test

@@ -46,4 +46,17 @@ public class LoginActivityTest {
 		assertEquals(AmericaPlazaActivity.class.getName(),
 				shadowOf(again.get()).getNextStartedActivity().getComponent().getClassName());
 	}
+
+	@Test
+	public void splashLeftBeforeTwoSecondsNavigatesOnceAfterItsReturn() {
+		ActivityController<LoginActivity> splash = Robolectric.buildActivity(LoginActivity.class).setup();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+		splash.pause();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+		assertNull(shadowOf(splash.get()).getNextStartedActivity());
+		splash.resume();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+		assertEquals(GuideActivity.class.getName(), shadowOf(splash.get()).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(splash.get()).getNextStartedActivity());
+	}
 }

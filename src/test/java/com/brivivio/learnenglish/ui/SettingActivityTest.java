@@ -43,7 +43,7 @@ public class SettingActivityTest {
 		assertItem(setting, R.id.setting_about, "关于软件", R.drawable.about_ico);
 		assertItem(setting, R.id.setting_feedback, "意见反馈", R.drawable.feedback_ico);
 		assertItem(setting, R.id.setting_changegoal, "选择目标", R.drawable.change_goal);
-		assertItem(setting, R.id.setting_clearcache, "22.20MB", 0);
+		assertItem(setting, R.id.setting_clearcache, "清除缓存  22.20MB", 0);
 
 		assertOpens(setting, R.id.setting_about, AboutActivity.class);
 		assertOpens(setting, R.id.setting_feedback, FeedBackActivity.class);

@@ -199,6 +199,16 @@ public class VideoPlayerActivityTest {
 	}
 
 	@Test
+	public void episodesOfTheSameNumberSortByTag() {
+		EpisodeItem clip = new EpisodeItem(), other = new EpisodeItem();
+		clip.num = other.num = "3";
+		clip.tag = other.tag = "FR:B";
+		assertEquals(0, new VideoComparator(null).compare(clip, other));
+		other.tag = "FR:C";
+		assertEquals(-1, new VideoComparator(null).compare(clip, other));
+	}
+
+	@Test
 	public void subtitleTabsSwitchBetweenBilingualEnglishAndNone() {
 		VideoPlayerActivity a = open(11, 1).get();
 		TextView main = a.subtitleViews.get(0), first = a.subtitleViews.get(1), second = a.subtitleViews.get(2);
