@@ -41,7 +41,6 @@ public class DictFragment extends BaseFragment implements ViewSwitchListener {
 	 */
 	private void loadMore(){
 		Log.i(tag,"loading data");
-		page++;
 		LinkedList loaded = wordDao.loadPage(1, words.size() + pageSize);
 		words.addAll(loaded.subList(words.size(), loaded.size()));
 		adapter.notifyDataSetChanged();
