@@ -2,10 +2,10 @@ package com.brivivio.ui;
 
 import android.support.v4.app.Fragment;
 
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
- * Subclasses overriding onResume or onPause must call super so that the b_2 calls with their class name run.
+ * Subclasses overriding onResume or onPause must call super so that the page start and end calls with their class name run.
  */
 public class BaseFragment extends Fragment {
 
@@ -15,13 +15,13 @@ public class BaseFragment extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		b_2.a(this.getClass().getSimpleName());
+		MobclickAgent.onPageStart(this.getClass().getSimpleName());
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		b_2.b(this.getClass().getSimpleName());
+		MobclickAgent.onPageEnd(this.getClass().getSimpleName());
 	}
 
 }

@@ -14,7 +14,7 @@ import com.brivivio.learnenglish.WordDao;
 import com.brivivio.learnenglish.layout.ViewFlow;
 import com.brivivio.learnenglish.layout.ViewSwitchListener;
 import com.brivivio.model.WordEntry;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -135,7 +135,7 @@ public class DictFragment extends BaseFragment implements ViewSwitchListener {
 		startTime=System.currentTimeMillis();
 		final HashMap map=new HashMap();
 		map.put("count", wordDao.countWords()+" ");
-		b_2.a(this.getActivity(), "wordCount", map);
+		MobclickAgent.onEvent(this.getActivity(), "wordCount", map);
 		if(wordDao.countWords() <= 0) {
 			emptyView.setVisibility(View.VISIBLE);
 		} else {
@@ -156,7 +156,7 @@ public class DictFragment extends BaseFragment implements ViewSwitchListener {
 		
 		final HashMap map=new HashMap();
 		map.put("duration", "time");
-		b_2.a(this.getActivity(), "remainWordFragmentTime", map, time);
+		MobclickAgent.onEventValue(this.getActivity(), "remainWordFragmentTime", map, time);
 		
 		
 	}

@@ -3,7 +3,7 @@ package com.brivivio.learnenglish.layout;
 import android.util.Log;
 import android.view.View;
 
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 class AddToDictClickListener implements View.OnClickListener {
 	final PracticeQuestionView questionView;
@@ -23,12 +23,12 @@ class AddToDictClickListener implements View.OnClickListener {
 		// The word is added in every case.
 		if(this.questionView.hasAnswered){
 			if(this.questionView.lastAnswerCorrect){
-				b_2.a(this.questionView.activity,"addWord_right");
+				MobclickAgent.onEvent(this.questionView.activity,"addWord_right");
 			}else{
-				b_2.a(this.questionView.activity,"addWord_error");
+				MobclickAgent.onEvent(this.questionView.activity,"addWord_error");
 			}
 		}else{
-			b_2.a(this.questionView.activity, "addWord_noaction");
+			MobclickAgent.onEvent(this.questionView.activity, "addWord_noaction");
 		}
 		this.questionView.activity.addWordToDict(this.questionView.question.toWordEntry());
 	}

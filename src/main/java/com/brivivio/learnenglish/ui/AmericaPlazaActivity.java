@@ -17,6 +17,7 @@ import com.brivivio.learnenglish.R;
 import com.brivivio.learnenglish.layout.TitleBar;
 import com.brivivio.ui.DictFragment;
 import com.brivivio.ui.PlazaFragment;
+import com.umeng.update.UmengUpdateAgent;
 
 import org.json.JSONObject;
 
@@ -118,8 +119,8 @@ public class AmericaPlazaActivity extends BaseActivity {
 		findViews();
 		setupViews();
 
-		com.umeng.update.c.b(false);
-		com.umeng.update.c.a(this);
+		UmengUpdateAgent.setUpdateOnlyWifi(false);
+		UmengUpdateAgent.update(this);
 
 		Log.e(TAG, "device information =" + getDeviceInfo(AmericaPlazaActivity.this));
 	}

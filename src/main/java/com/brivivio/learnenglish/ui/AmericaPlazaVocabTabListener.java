@@ -3,7 +3,7 @@ package com.brivivio.learnenglish.ui;
 import android.view.View;
 
 import com.brivivio.learnenglish.R;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 class AmericaPlazaVocabTabListener implements View.OnClickListener {
    final AmericaPlazaActivity activity;
@@ -13,7 +13,7 @@ class AmericaPlazaVocabTabListener implements View.OnClickListener {
    }
 
    /**
-    * Marks the dictionary tab selected, shows its fragment, then passes "dict" to b_2.a, in the
+    * Marks the dictionary tab selected, shows its fragment, then sends the "dict" event, in the
     * reverse of the plaza listener's order.
     */
    @Override
@@ -22,6 +22,6 @@ class AmericaPlazaVocabTabListener implements View.OnClickListener {
       this.activity.dictLayout.setBackgroundResource(R.color.americaplaza_selected);
       this.activity.plazaLayout.setBackgroundResource(R.color.americaplaza_unselected);
       this.activity.showDictFragment();
-      b_2.a(this.activity, "dict");
+      MobclickAgent.onEvent(this.activity, "dict");
    }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.brivivio.learnenglish.BaseActivity;
 import com.brivivio.learnenglish.R;
 import com.brivivio.learnenglish.layout.TitleBar;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Lets the user change the saved goal level (1 to 4) without leaving the screen.
@@ -107,7 +107,7 @@ public class ChangeGoalActivity extends BaseActivity {
 	
 	void chooseLevel(int level) {
 		// 用等级数字作为统计事件来区分选中的等级
-		b_2.a(this,
+		MobclickAgent.onEvent(this,
 				String.valueOf(level));
 		// Saved before the highlight, so the stored value and the marked option agree.
 		saveLevel(level);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.brivivio.learnenglish.BaseActivity;
 import com.brivivio.learnenglish.R;
 import com.brivivio.learnenglish.layout.TitleBar;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * First-time goal picker; after a choice it moves on to AmericaPlazaActivity and closes.
@@ -27,7 +27,7 @@ public class ChooseGoalActivity extends BaseActivity{
 	 */
 	void saveGoal(int level){
 
-		b_2.a(this,
+		MobclickAgent.onEvent(this,
 				String.valueOf(level));
 		
 		SharedPreferences sp = getSharedPreferences("learnenglish",MODE_PRIVATE);

@@ -27,7 +27,7 @@ import com.brivivio.learnenglish.layout.OnResultListener;
 import com.brivivio.learnenglish.layout.ResultDialog;
 import com.brivivio.learnenglish.layout.TipDialog;
 import com.brivivio.learnenglish.layout.TitleBar;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -270,7 +270,7 @@ public class DramaTrainAcitivity extends BaseActivity implements
 	public void addWordToDict(String str) {
 		if(isFirstAdd())
 		{
-			b_2.a(this, "AddWord");
+			MobclickAgent.onEvent(this, "AddWord");
 		}
 		String word = str.toLowerCase();	
 		System.out.println("DramaTrainAcitivity.addWordToDict() "+ word);
@@ -313,7 +313,7 @@ public class DramaTrainAcitivity extends BaseActivity implements
 		if(isFirstRun())
 		{
 			showHint();
-			b_2.a(this, "openPratice");
+			MobclickAgent.onEvent(this, "openPratice");
 		}			
 	}
 
@@ -322,7 +322,7 @@ public class DramaTrainAcitivity extends BaseActivity implements
 		// The tag has no counts once finished is set by the tip dialog or the final result
 		// message.
 		String tag = (finished)?"完成":"未完成 "+buildStatsSummary();
-		b_2.a(this, "doPractice",recordId+":"+tag);
+		MobclickAgent.onEvent(this, "doPractice",recordId+":"+tag);
 	}
 	protected String buildStatsSummary(){
 		int correct = 0;

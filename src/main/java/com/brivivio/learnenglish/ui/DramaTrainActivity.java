@@ -25,7 +25,7 @@ import com.brivivio.learnenglish.layout.ScoreDialogCallback;
 import com.brivivio.learnenglish.layout.TitleBar;
 import com.brivivio.model.Question;
 import com.brivivio.model.WordEntry;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -321,7 +321,7 @@ public class DramaTrainActivity extends BaseActivity implements
 	 */
 	public void addWordToDict(WordEntry word) {
 		if (isFirstAdd()) {
-			b_2.a(this,
+			MobclickAgent.onEvent(this,
 				"AddWord");
 		}
 		System.out.println("DramaTrainAcitivity.addWordToDict() word "
@@ -399,7 +399,7 @@ public class DramaTrainActivity extends BaseActivity implements
 		setupViews();
 		if (isFirstRun()) {
 			showHint();
-			b_2.a(this,
+			MobclickAgent.onEvent(this,
 					"openPratice");
 		}
 	}
@@ -446,10 +446,10 @@ public class DramaTrainActivity extends BaseActivity implements
 			builder.append(key.toString() + " : " + item + " ");
 		}
 		// The same counts are sent twice: once flattened into one string, once as a map.
-		b_2.a(this, "doPractice",
+		MobclickAgent.onEvent(this, "doPractice",
 				builder.toString());
 		
-		b_2.a(this,
+		MobclickAgent.onEvent(this,
 				"user_practice", statistics);
 
 		Log.e(TAG, " STATISTIC_MAG = " + statistics);

@@ -8,7 +8,7 @@ import android.os.Handler;
 import com.brivivio.learnenglish.BaseActivity;
 import com.brivivio.learnenglish.R;
 import com.brivivio.notify.BackgroundService;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 public class LoginActivity extends BaseActivity{
 	private Handler handler = null;
@@ -32,9 +32,9 @@ public class LoginActivity extends BaseActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_login);
 		// Umeng SDK setup
-		b_2.a(false);
-		b_2.c(this);
-		b_2.b(true);
+		MobclickAgent.setDebugMode(false);
+		MobclickAgent.updateOnlineConfig(this);
+		MobclickAgent.openActivityDurationTrack(true);
 		handler = new Handler();
 		splashRunnable = new LoginNavigateRunnable(this);
 		

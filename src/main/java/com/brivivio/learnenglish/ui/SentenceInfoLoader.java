@@ -5,7 +5,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.brivivio.learnenglish.util.HttpRequest;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -76,7 +76,7 @@ public class SentenceInfoLoader extends AsyncTask {
          }
 
          String event = label.append(suffix).toString();
-         b_2.a(this.activity, "playcount", event);
+         MobclickAgent.onEvent(this.activity, "playcount", event);
       } catch (Exception e) {
          Log.e(getClass().getName(), e.getMessage().toString());
          Toast.makeText(this.activity, "访问服务器失败 ", 0).show();

@@ -36,7 +36,7 @@ import com.brivivio.learnenglish.subtitle.SubtitleBlock;
 import com.brivivio.learnenglish.subtitle.SubtitleMeta;
 import com.brivivio.model.VideoInfo;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -560,11 +560,11 @@ public class VideoPlayerActivity extends BaseActivity implements MediaPlayer.OnB
 		// reporting the same play again.
 		int currentPlayedTime = (int) ((SystemClock.elapsedRealtime() - playTime) / (long) (60 * 1000));
 		playTime = 0;
-		b_2.a(this, "play during", v,
+		MobclickAgent.onEventValue(this, "play during", v,
 				currentPlayedTime);
 
 		if (isHasPractice) {
-			b_2.a(this, "popupDialog");
+			MobclickAgent.onEvent(this, "popupDialog");
 			showJumpDialog();
 		} else {
 			playNextEpisode();
@@ -584,17 +584,17 @@ public class VideoPlayerActivity extends BaseActivity implements MediaPlayer.OnB
 		lastCompletionTime = System.currentTimeMillis();
 
 		if (offset >= 0 && offset <= 10) {
-			b_2.a(this, "tenSeconds");
+			MobclickAgent.onEvent(this, "tenSeconds");
 		} else if (offset > 10 && offset <= 60) {
-			b_2.a(this, "oneMinute");
+			MobclickAgent.onEvent(this, "oneMinute");
 		} else if (offset > 60 && offset <= 180) {
-			b_2.a(this, "threeMinutes");
+			MobclickAgent.onEvent(this, "threeMinutes");
 		} else if (offset > 180 && offset <= 600) {
-			b_2.a(this, "tenMinutes");
+			MobclickAgent.onEvent(this, "tenMinutes");
 		} else if (offset > 600 && offset <= 30*60) {
-			b_2.a(this, "thirtyMinutes");
+			MobclickAgent.onEvent(this, "thirtyMinutes");
 		} else {
-			b_2.a(this, "gtHalfHours");
+			MobclickAgent.onEvent(this, "gtHalfHours");
 		}
 		System.out.println("VideoPlayerActivity.onCompletion() isHasPractice = "+ isHasPractice);
 
@@ -655,7 +655,7 @@ public class VideoPlayerActivity extends BaseActivity implements MediaPlayer.OnB
 			int currentPlayedTime = (int) ((SystemClock
 					.elapsedRealtime() - playTime) / (long) (60 * 1000));
 			playTime = 0;
-			b_2.a(this, "play during", v,
+			MobclickAgent.onEventValue(this, "play during", v,
 					currentPlayedTime);
 
 		}

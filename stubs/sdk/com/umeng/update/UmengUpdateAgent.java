@@ -7,14 +7,12 @@ import android.util.Log;
  * Stand-in for the umeng update service, which can't be had here: it logs the check the app asks
  * for and reports no update.
  */
-public class c {
-	/** update only over wifi */
-	public static void b(boolean wifiOnly) {
+public class UmengUpdateAgent {
+	public static void setUpdateOnlyWifi(boolean wifiOnly) {
 		Log.d("UmengUpdate", "wifi only " + wifiOnly);
 	}
 
-	/** check for an update */
-	public static void a(Context context) {
+	public static void update(Context context) {
 		Log.d("UmengUpdate", "no update for " + context.getPackageName());
 	}
 }
