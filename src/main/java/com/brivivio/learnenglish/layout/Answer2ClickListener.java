@@ -19,7 +19,7 @@ class Answer2ClickListener implements View.OnClickListener {
 			boolean answerResult = true;
 			if(!this.questionView.choiceView2.getText().toString().equals(this.questionView.correctAnswer)){
 				answerResult = false;
-				this.questionView.vibrate2();
+				this.questionView.vibrate();
 			}
 			this.questionView.onAnswered(this.questionView.questionNumber - 1,answerResult, 2);
 		}

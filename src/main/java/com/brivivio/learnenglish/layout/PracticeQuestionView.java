@@ -106,7 +106,7 @@ public class PracticeQuestionView extends RelativeLayout{
 	final void showAlreadyAnswered(){
 		Toast.makeText(this.getContext(), "您已经做过选择", Toast.LENGTH_SHORT).show(); 
 	}
-	final void vibrate2(){
+	final void vibrate(){
 		Vibrator vibrator = (Vibrator)this.getContext().getSystemService(Context.VIBRATOR_SERVICE);
 		vibrator.vibrate(1000);
 	}
@@ -184,8 +184,8 @@ public class PracticeQuestionView extends RelativeLayout{
 	 * Passing false makes the choices clickable again; hasAnswered and lastAnswerCorrect stay as
 	 * they were.
 	 */
-	public void setmIsChoosed(boolean IsChoosed) {
-		this.answered = IsChoosed;
+	public void setAnswered(boolean answered) {
+		this.answered = answered;
 	}
 
 

@@ -6,10 +6,10 @@ import java.util.ArrayList;
  * Public mutable fields. words starts empty and the others start null.
  */
 public class SubtitleBlock {
-	public String index;
-	public String text;
+	public String chinese;
+	public String english;
 	public Timecode startTime;
 	public Timecode endTime;
-	public String translation;
+	public String id;
 	public ArrayList words = new ArrayList();
 }

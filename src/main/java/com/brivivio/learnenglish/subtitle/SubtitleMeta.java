@@ -1,14 +1,14 @@
 package com.brivivio.learnenglish.subtitle;
 
 public class SubtitleMeta {
-	public String label;
-	public Integer order;
-	public Integer category;
-	public boolean flagged;
-	public String translation;
-	public String sentence;
-	public String phrase;
+	public String description;
+	public Integer hard;
+	public Integer id;
+	public boolean phrase;
 	public String question;
-	public Integer difficulty;
+	public String sentence;
+	public String translation;
+	public String name;
+	public Integer type;
 	
 }

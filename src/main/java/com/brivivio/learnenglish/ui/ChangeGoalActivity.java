@@ -90,7 +90,7 @@ public class ChangeGoalActivity extends BaseActivity {
 		level7Text = (TextView)findViewById(R.id.changegoal_level_7);
 		
 		titleBar.setLeftClickListener(new ChangeGoalCloseListener(this));
-		level4Text.setOnClickListener(new ChangeGoalSelectListener(this));
+		level4Text.setOnClickListener(new ChangeGoalLevel1Listener(this));
 		level5Text.setOnClickListener(new ChangeGoalLevel2Listener(this));
 		level6Text.setOnClickListener(new ChangeGoalLevel3Listener(this));
 		level7Text.setOnClickListener(new ChangeGoalLevel4Listener(this));

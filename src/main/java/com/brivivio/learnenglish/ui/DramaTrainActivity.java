@@ -184,8 +184,8 @@ public class DramaTrainActivity extends BaseActivity implements
 		hintLayout2.setOnClickListener(new DramaTrainShowThirdListener(this));
 		hintLayout3.setOnClickListener(new DramaTrainHideLastListener(this));
 		
-		titleBar.setLeftClickListener(new DramaTrainFirstActionListener(this));
-		titleBar.setRightTextViewClickListener(new DramaTrainSecondActionListener(this));
+		titleBar.setLeftClickListener(new DramaTrainQuitListener(this));
+		titleBar.setRightTextViewClickListener(new DramaTrainSubmitListener(this));
 	}
 
 	/**
@@ -254,9 +254,9 @@ public class DramaTrainActivity extends BaseActivity implements
 		int rightCount = 0;
 		for (int i = 0; i < questionStates.size(); i++) {
 			DramaTrainState state = (DramaTrainState) questionStates.get(i);
-			if (state.enabled) {
+			if (state.correct) {
 				rightCount++;
-			} else if (state.active) {
+			} else if (state.answered) {
 				Log.i("Daramtrain", wrongCount + " ");
 			} else {
 				wrongCount++;
@@ -295,7 +295,7 @@ public class DramaTrainActivity extends BaseActivity implements
 	private void showAnswers() {
 		for (int i = 0; i < pageItems.size(); i++) {
 			PracticeQuestionView view = (PracticeQuestionView) pageItems.get(i);
-			view.setmIsChoosed(true);
+			view.setAnswered(true);
 		}
 		adapter.notifyDataSetChanged();
 	}
@@ -306,8 +306,8 @@ public class DramaTrainActivity extends BaseActivity implements
 	 */
 	public void setAnswerResult(int index, boolean r) {
 		DramaTrainState state = (DramaTrainState) questionStates.get(index);
-		state.enabled = r;
-		state.active = true;
+		state.correct = r;
+		state.answered = true;
 		if (index == questions.size() - 1) {
 			Message msg = handler.obtainMessage(1);
 			handler.sendMessageDelayed(msg, 2000);
@@ -414,8 +414,8 @@ public class DramaTrainActivity extends BaseActivity implements
 		int noanswerCount = 0;
 		for (int i = 0; i < questionStates.size(); i++) {
 			DramaTrainState state = (DramaTrainState) questionStates.get(i);
-			if (state.active) {
-				if (state.enabled)
+			if (state.answered) {
+				if (state.correct)
 					rightCount++;
 				else
 					errorCount++;
@@ -465,7 +465,7 @@ public class DramaTrainActivity extends BaseActivity implements
 		return 1 == choosedLevel ? "四级" : (2 == choosedLevel ? "六级" : (3 == choosedLevel ? "雅思" : "托福"));
 	}
 	
-	void showTipDialog() {
+	void showQuitDialog() {
 		QuitDialog quitDialog = new QuitDialog(this, R.style.MyDialog);
 		quitDialog.setCancelable(true);
 		quitDialog.setListener(this);

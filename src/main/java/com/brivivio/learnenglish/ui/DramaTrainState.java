@@ -1,15 +1,16 @@
 package com.brivivio.learnenglish.ui;
 
 /**
- * Holds two flags, both false until a caller sets them.
+ * Holds two flags, both false until a caller sets them: whether the question was answered, and
+ * whether the answer was right.
  */
 public class DramaTrainState {
-	public boolean enabled;
-	public boolean active;
+	public boolean correct;
+	public boolean answered;
 
 	public DramaTrainState() {
-		enabled = false;
-		active = false;
+		correct = false;
+		answered = false;
 	}
 
 }

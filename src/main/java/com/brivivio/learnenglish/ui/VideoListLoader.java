@@ -38,12 +38,12 @@ class VideoListLoader extends AsyncTask {
 
    /**
     * Returns 0 on success, or -1 when the response is null or a required field is missing.
-    * shortPageIndex is used here as a running sum of wordCount over full episodes.
+    * totalWordCount sums wordCount over the full episodes.
     */
    protected Integer loadVideoList(String... args) {
       this.activity.fullEpisodes.clear();
-      this.activity.shortPageIndex = 0;
-      this.activity.fullPageIndex = 0;
+      this.activity.totalWordCount = 0;
+      this.activity.averageWordCount = 0;
 
       try {
          Map params = new HashMap();
@@ -94,7 +94,7 @@ class VideoListLoader extends AsyncTask {
             // Types other than "A" and "B" are dropped.
             if(type.equals("A")) {
                // Only full episodes add to the sum that is later divided by their count.
-               this.activity.shortPageIndex += episode.wordCount;
+               this.activity.totalWordCount += episode.wordCount;
                this.activity.fullEpisodes.add(episode);
             } else if(type.equals("B")) {
                this.activity.shortEpisodes.add(episode);
@@ -190,10 +190,10 @@ class VideoListLoader extends AsyncTask {
             this.activity.fullVideoTitle.setText("剧集/" + this.activity.fullEpisodes.size() + "集");
             // Integer average of words per full episode. For example, 95 words over 4 episodes
             // gives 23. fullEpisodes is non-empty here.
-            this.activity.fullPageIndex = this.activity.shortPageIndex / this.activity.fullEpisodes.size();
+            this.activity.averageWordCount = this.activity.totalWordCount / this.activity.fullEpisodes.size();
             TextView description = this.activity.descriptionView;
             StringBuilder descriptionText = new StringBuilder("\n平均每集含");
-            descriptionText.append(CommonUtils.levelName(this.activity.getChoosedLevel())).append("级词汇").append(this.activity.fullPageIndex).append("个");
+            descriptionText.append(CommonUtils.levelName(this.activity.getChoosedLevel())).append("级词汇").append(this.activity.averageWordCount).append("个");
             description.setText(descriptionText.toString());
             int shortCount = this.activity.shortEpisodes.size();
             if(shortCount == 0) {

@@ -6,10 +6,10 @@ import android.view.View;
 import com.brivivio.learnenglish.subtitle.EpisodeItem;
 
 class VideoNumberClickListener implements View.OnClickListener {
-   final VideoNumberAdapter2 adapter;
+   final ShortVideoNumberAdapter adapter;
    private final int number;
 
-   VideoNumberClickListener(VideoNumberAdapter2 adapter, int number) {
+   VideoNumberClickListener(ShortVideoNumberAdapter adapter, int number) {
       this.adapter = adapter;
       this.number = number;
    }

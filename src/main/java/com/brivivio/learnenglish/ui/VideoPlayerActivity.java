@@ -155,7 +155,7 @@ public class VideoPlayerActivity extends BaseActivity implements MediaPlayer.OnB
 			scrollView = (LockableScrollView) findViewById(R.id.main_scroll_view);
 
 			ImageButton changeOrientation = (ImageButton) findViewById(R.id.mediacontroller_change_orientation);
-			changeOrientation.setOnClickListener(new VideoReplayClickListener(
+			changeOrientation.setOnClickListener(new VideoOrientationClickListener(
 					this));
 
 			// 偏移时间的提示
@@ -175,7 +175,7 @@ public class VideoPlayerActivity extends BaseActivity implements MediaPlayer.OnB
 
 			shortVideoGrid = (ExpandableHeightGridView) findViewById(R.id.shortvideo_contents);
 			shortVideoGrid.setExpanded(true);
-			shortVideoAdapter = new VideoNumberAdapter2(this, shortVideoItems);
+			shortVideoAdapter = new ShortVideoNumberAdapter(this, shortVideoItems);
 			shortVideoGrid.setAdapter(shortVideoAdapter);
 
 			shortTabContainer = (LinearLayout) findViewById(R.id.shotv_tab_contents);
@@ -240,14 +240,14 @@ public class VideoPlayerActivity extends BaseActivity implements MediaPlayer.OnB
 	private String backupVideoUrl = "http://svc.cp.pptv.com/svc/m3u8player/pl/0a2dnqeYpaKcn6aL4K0.m3u8";
 	private String coverImageUrl = "http://images.example/static/img/test.png";
 
-	private boolean showChineseSubtitle = true;
 	private boolean showEnglishSubtitle = true;
+	private boolean showChineseSubtitle = true;
 
 	/*
 	 * GridView 界面数据定义
 	 */
 	VideoNumberAdapter fullVideoAdapter;
-	VideoNumberAdapter2 shortVideoAdapter;
+	ShortVideoNumberAdapter shortVideoAdapter;
 	int orientationState = 0;
 	static final String[] tabTitles = { "双语", "英", "无" };
 	ArrayList<SubtitleBlock> tabCache = new ArrayList<SubtitleBlock>();
@@ -287,22 +287,22 @@ public class VideoPlayerActivity extends BaseActivity implements MediaPlayer.OnB
 	}
 
 	/**
-	 * Mode 1 shows only the Chinese part and mode 2 shows neither. Any value outside 0..2 leaves
+	 * Mode 1 shows only the English part and mode 2 shows neither. Any value outside 0..2 leaves
 	 * both flags as they were.
 	 */
 	final void applySubtitleMode() {
 		switch (subtitleMode) {
             case 0:
-                this.showChineseSubtitle = true;
                 this.showEnglishSubtitle = true;
+                this.showChineseSubtitle = true;
                 break;
             case 1:
-                this.showChineseSubtitle = true;
-                this.showEnglishSubtitle = false;
+                this.showEnglishSubtitle = true;
+                this.showChineseSubtitle = false;
                 break;
             case 2:
-                this.showChineseSubtitle = false;
                 this.showEnglishSubtitle = false;
+                this.showChineseSubtitle = false;
                 break;
         }
 	}
@@ -368,9 +368,9 @@ public class VideoPlayerActivity extends BaseActivity implements MediaPlayer.OnB
 	void showSubtitleAndWord(SubtitleBlock meta) {
 		subtitleView.setText("");
 
-		if (meta != null && meta.text != null && meta.text.length() != 0) {
-			if (showChineseSubtitle) {
-				String[] parts = meta.text.split("\n");
+		if (meta != null && meta.english != null && meta.english.length() != 0) {
+			if (showEnglishSubtitle) {
+				String[] parts = meta.english.split("\n");
 
 				Pattern pattern;
 				Matcher matcher;
@@ -406,13 +406,13 @@ public class VideoPlayerActivity extends BaseActivity implements MediaPlayer.OnB
 							.findViewById(R.id.word_content));
 					TextView wordExplanation = ((TextView) wordPopup
 							.findViewById(R.id.word_explanation));
-					String word = info.label;
+					String word = info.description;
 					String explanation = "";
 
 					// Group 1 is greedy, so the explanation is the text after the last "::".
 					// "x::y::z" gives "z", and a phrase without "::" leaves it empty.
 					Pattern explanationPattern = Pattern.compile("(.*)::(.*)");
-					Matcher explanationMatcher = explanationPattern.matcher(info.phrase);
+					Matcher explanationMatcher = explanationPattern.matcher(info.translation);
 					if (explanationMatcher.find()) {
 						explanation = explanationMatcher.group(2);
 					}
@@ -426,8 +426,8 @@ public class VideoPlayerActivity extends BaseActivity implements MediaPlayer.OnB
 					wordHandler.postDelayed(hideWordTask, 2000);
 				}
 			}
-			if (showEnglishSubtitle && meta.index != null) {
-				subtitleView.append(meta.index);
+			if (showChineseSubtitle && meta.chinese != null) {
+				subtitleView.append(meta.chinese);
 			}
 		}
 	}
@@ -490,7 +490,7 @@ public class VideoPlayerActivity extends BaseActivity implements MediaPlayer.OnB
 
 	Handler uiHandler = new Handler();
 
-	Runnable nextEpisodeTask = new VideoProgressRunnable(this);
+	Runnable progressTask = new VideoProgressRunnable(this);
 
 	final int getChoosedLevel() {
 		SharedPreferences preferences = this.getSharedPreferences(
@@ -501,7 +501,7 @@ public class VideoPlayerActivity extends BaseActivity implements MediaPlayer.OnB
 
 	/**
 	 * Outside touches don't close the dialog, so one of its two buttons must be chosen. Removing
-	 * nextEpisodeTask keeps an earlier post from firing while the dialog is up.
+	 * progressTask keeps an earlier post from firing while the dialog is up.
 	 */
 	private void showJumpDialog() {
 		Dialog dialog = new Dialog(this, R.style.CheckDialog);
@@ -516,7 +516,7 @@ public class VideoPlayerActivity extends BaseActivity implements MediaPlayer.OnB
 
 		flush.setOnClickListener( new VideoEnterPracticeClickListener(this, dialog) );
 
-		uiHandler.removeCallbacks(nextEpisodeTask);
+		uiHandler.removeCallbacks(progressTask);
 	}
 
 	/**
@@ -605,14 +605,14 @@ public class VideoPlayerActivity extends BaseActivity implements MediaPlayer.OnB
 	long playTime = 0;
 
 	/**
-	 * When no next page exists, only nextEpisodeTask is posted and playback state is left
+	 * When no next page exists, only progressTask is posted and playback state is left
 	 * untouched. Otherwise currentVideoIndex moves first, so the adapter refresh that follows
 	 * marks the new episode. If no next episode is found, the index stays the same and
 	 * currentEpisode is passed to the loader as null.
 	 */
 	void playNextEpisode() {
 		if (tryAdvanceTab() == false) {
-			uiHandler.post(nextEpisodeTask);
+			uiHandler.post(progressTask);
 			return;
 		}
 
@@ -750,8 +750,8 @@ public class VideoPlayerActivity extends BaseActivity implements MediaPlayer.OnB
 
 	ArrayList<EpisodeItem> fullEpisodes = new ArrayList<EpisodeItem>();
 	ArrayList<EpisodeItem> shortEpisodes = new ArrayList<EpisodeItem>();
-	int fullPageIndex = 0;
-	int shortPageIndex = 0;
+	int averageWordCount = 0;
+	int totalWordCount = 0;
 	HashMap<Integer, ArrayList<Integer>> fullPageMap = new HashMap<Integer, ArrayList<Integer>>();
 	HashMap<Integer, ArrayList<Integer>> shortPageMap = new HashMap<Integer, ArrayList<Integer>>();
 	
@@ -785,7 +785,7 @@ public class VideoPlayerActivity extends BaseActivity implements MediaPlayer.OnB
 
 	private PlaybackListener playbackCallback = new VideoScreenStateListener(this);
 
-	Integer startTag,endTag;
+	Integer sourceSubtitleType,destSubtitleType;
 
 	@Override
 	public void onBufferingUpdate(MediaPlayer mp, int percent) {
@@ -801,7 +801,7 @@ public class VideoPlayerActivity extends BaseActivity implements MediaPlayer.OnB
 
 	int currentChoosedIndex = -1;
 
-	int selectedTabIndex;
+	int screenOffPlayState;
 
 	@Override
 	public boolean onInfo(MediaPlayer mp, int what, int extra) {

@@ -21,19 +21,19 @@ class VideoScreenStateListener implements PlaybackListener {
 	public void onScreenOff() {
 		Log.v("Screen",("onScreenOff"));
 		if( activity.videoPlayer.isPlaying()){
-			// selectedTabIndex doubles as a flag: 0 means it was playing at screen off, so unlock
-			// resumes playback; 1 means it stays paused.
-			activity.selectedTabIndex = 0;
+			// 0 means it was playing at screen off, so unlock resumes playback; 1 means it stays
+			// paused.
+			activity.screenOffPlayState = 0;
 			activity.videoPlayer.pause();
 		}else{
-			activity.selectedTabIndex = 1;
+			activity.screenOffPlayState = 1;
 		}
 	}
 
 	@Override
 	public void onUserPresent() {
 		Log.v("Screen",("onUserPresent"));
-		if(activity.selectedTabIndex == 0 ){
+		if(activity.screenOffPlayState == 0 ){
 			activity.videoPlayer.start();
 		}
 	}

@@ -30,12 +30,12 @@ class VideoSubtitleClickListener implements View.OnClickListener
 			activity.subtitleMode = selectedType;
 			TextView v1 = (TextView) activity.subtitleViews.get(0);
 			// The first tab's tag still holds the previous type here; it is overwritten below.
-			activity.startTag = Integer.parseInt((String) v1.getTag());			
-			activity.endTag = selectedType;			
-			if(activity.endTag.intValue()!=activity.startTag.intValue())
+			activity.sourceSubtitleType = Integer.parseInt((String) v1.getTag());			
+			activity.destSubtitleType = selectedType;			
+			if(activity.destSubtitleType.intValue()!=activity.sourceSubtitleType.intValue())
 			{
-				Log.e(VideoPlayerActivity.TAG, "sourceSubtitleType="+activity.startTag.intValue());
-				Log.e(VideoPlayerActivity.TAG, "destSubtitleType="+activity.endTag.intValue());					
+				Log.e(VideoPlayerActivity.TAG, "sourceSubtitleType="+activity.sourceSubtitleType.intValue());
+				Log.e(VideoPlayerActivity.TAG, "destSubtitleType="+activity.destSubtitleType.intValue());					
 				 
 				activity.currentCompletionTime = System.currentTimeMillis();  
 				// Whole seconds since the last change, e.g. 45000 ms gives 45, so "oneMinute". A 0

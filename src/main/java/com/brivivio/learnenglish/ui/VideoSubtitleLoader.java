@@ -76,9 +76,9 @@ class VideoSubtitleLoader extends AsyncTask {
     * request returns null or any parse step throws.
     */
    protected Integer loadSubtitles(EpisodeItem... episodes) {
-      // Stops the pending nextEpisodeTask while the cache is rebuilt. startPlayback posts it again
+      // Stops the pending progressTask while the cache is rebuilt. startPlayback posts it again
       // only after a successful load.
-      this.activity.uiHandler.removeCallbacks(this.activity.nextEpisodeTask);
+      this.activity.uiHandler.removeCallbacks(this.activity.progressTask);
       this.video = episodes[0];
       // Cleared before the request, so the previous episode's lines do not survive a reload.
       this.activity.tabCache.clear();
@@ -100,13 +100,12 @@ class VideoSubtitleLoader extends AsyncTask {
             SubtitleBlock block = new SubtitleBlock();
             JSONObject item = subtitles.getJSONObject(i);
             Log.d("DEBUG_SUBTITLE", item.toString());
-            // index holds the "chinese" field and text the "english" field. Both are checked for
-            // position tags below.
-            block.index = item.getString("chinese");
-            block.text = item.getString("english");
-            block.translation = item.getString("id");
+            // Both texts are checked for position tags below.
+            block.chinese = item.getString("chinese");
+            block.english = item.getString("english");
+            block.id = item.getString("id");
             // Items with a blank "id" field are skipped without reading their time or word list.
-            if(!block.translation.trim().equals("")) {
+            if(!block.id.trim().equals("")) {
                String time = item.getString("time");
                (new ArrayList()).clear();
                boolean hasTime = false;
@@ -129,21 +128,21 @@ class VideoSubtitleLoader extends AsyncTask {
                for(int j = 0; j < wordList.length(); ++j) {
                   JSONObject wordJson = wordList.getJSONObject(j);
                   SubtitleMeta word = new SubtitleMeta();
-                  word.label = wordJson.getString("description");
-                  word.order = wordJson.getInt("hard");
-                  word.category = wordJson.getInt("id");
-                  word.flagged = wordJson.getBoolean("phrase");
-                  word.translation = wordJson.getString("question");
+                  word.description = wordJson.getString("description");
+                  word.hard = wordJson.getInt("hard");
+                  word.id = wordJson.getInt("id");
+                  word.phrase = wordJson.getBoolean("phrase");
+                  word.question = wordJson.getString("question");
                   word.sentence = wordJson.getString("sentence");
-                  word.difficulty = wordJson.getInt("type");
-                  word.question = wordJson.getString("name");
-                  word.phrase = wordJson.getString("translation");
+                  word.type = wordJson.getInt("type");
+                  word.name = wordJson.getString("name");
+                  word.translation = wordJson.getString("translation");
                   block.words.add(word);
                }
 
                Log.d("DEBUG_SUBTITLE", String.valueOf(i) + "3");
                // Lines carrying position tags or without a time range are skipped
-               if(!block.index.contains("{\\an8}") && !block.index.contains("{\\a6}") && !block.text.contains("{\\an8}") && !block.text.contains("{\\a6}") && hasTime) {
+               if(!block.chinese.contains("{\\an8}") && !block.chinese.contains("{\\a6}") && !block.english.contains("{\\an8}") && !block.english.contains("{\\a6}") && hasTime) {
                   this.activity.tabCache.add(block);
                }
             }
@@ -198,7 +197,7 @@ class VideoSubtitleLoader extends AsyncTask {
          Toast.makeText(this.activity.getApplicationContext(), "资料获取失败", Toast.LENGTH_SHORT).show();
       } else {
          // Re-posts the task removed at the start of loading, only on success.
-         this.activity.uiHandler.post(this.activity.nextEpisodeTask);
+         this.activity.uiHandler.post(this.activity.progressTask);
          this.activity.videoPlayer.setVideoPath(CommonUtils.buildPlayUrl(this.video.ppVideoId, this.video.ppCategoryId, this.video.ppChannelId, this.video.videoId));
          this.activity.videoPlayer.setFirstLoad(true);
          this.activity.videoPlayer.requestFocus();

@@ -120,7 +120,7 @@ public class WordDetailActivity extends BaseActivity {
 		meaningText = (TextView) this.findViewById(R.id.worddetail_mean);
 
 		addToDictButton = (ImageView) this.findViewById(R.id.worddetail_addtodict);
-		addToDictButton.setOnClickListener(new WordDetailRefreshListener(this));
+		addToDictButton.setOnClickListener(new WordDetailAddListener(this));
 
 		titleBar.setLeftClickListener(new WordDetailCloseListener(this));
 

@@ -213,8 +213,8 @@ public class VideoPlayerActivityTest {
 		VideoPlayerActivity a = open(11, 1).get();
 		TextView main = a.subtitleViews.get(0), first = a.subtitleViews.get(1), second = a.subtitleViews.get(2);
 		SubtitleBlock block = new SubtitleBlock();
-		block.text = "We were on a &#break#&!";
-		block.index = "我们当时在分手期！";
+		block.english = "We were on a &#break#&!";
+		block.chinese = "我们当时在分手期！";
 
 		main.performClick();
 		assertEquals(View.VISIBLE, first.getVisibility());

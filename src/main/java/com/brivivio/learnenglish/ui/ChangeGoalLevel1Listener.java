@@ -2,10 +2,10 @@ package com.brivivio.learnenglish.ui;
 
 import android.view.View;
 
-class ChangeGoalSelectListener implements View.OnClickListener {
+class ChangeGoalLevel1Listener implements View.OnClickListener {
    final ChangeGoalActivity activity;
 
-   ChangeGoalSelectListener(ChangeGoalActivity activity) {
+   ChangeGoalLevel1Listener(ChangeGoalActivity activity) {
       this.activity = activity;
    }
 

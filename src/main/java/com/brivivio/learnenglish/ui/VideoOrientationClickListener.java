@@ -2,11 +2,11 @@ package com.brivivio.learnenglish.ui;
 
 import android.view.View;
 
-class VideoReplayClickListener implements View.OnClickListener 
+class VideoOrientationClickListener implements View.OnClickListener 
 {
 	final VideoPlayerActivity activity;
 
-	VideoReplayClickListener(VideoPlayerActivity a)
+	VideoOrientationClickListener(VideoPlayerActivity a)
 	{
 		this.activity = a;
 	}

@@ -14,11 +14,11 @@ import java.util.ArrayList;
  * Adapter that shows episode numbers as tappable items. The item equal to the activity's
  * pendingIndex is drawn highlighted.
  */
-class VideoNumberAdapter2 extends BaseAdapter {
+class ShortVideoNumberAdapter extends BaseAdapter {
    final VideoPlayerActivity activity;
    private ArrayList numbers;
 
-   public VideoNumberAdapter2(VideoPlayerActivity activity, ArrayList numbers) {
+   public ShortVideoNumberAdapter(VideoPlayerActivity activity, ArrayList numbers) {
       super();
       this.activity = activity;
       this.numbers = numbers;

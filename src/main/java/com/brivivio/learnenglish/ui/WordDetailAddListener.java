@@ -2,10 +2,10 @@ package com.brivivio.learnenglish.ui;
 
 import android.view.View;
 
-class WordDetailRefreshListener implements View.OnClickListener {
+class WordDetailAddListener implements View.OnClickListener {
    final WordDetailActivity activity;
 
-   WordDetailRefreshListener(WordDetailActivity activity) {
+   WordDetailAddListener(WordDetailActivity activity) {
       this.activity = activity;
    }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler that opens the activity's result dialog on every click.
  */
-class DramaTrainSecondActionListener implements View.OnClickListener {
+class DramaTrainSubmitListener implements View.OnClickListener {
 
 	final DramaTrainActivity activity;
 
-	DramaTrainSecondActionListener(DramaTrainActivity activity) {
+	DramaTrainSubmitListener(DramaTrainActivity activity) {
 		this.activity = activity;
 	}
 
