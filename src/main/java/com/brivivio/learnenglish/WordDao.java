@@ -117,17 +117,17 @@ public class WordDao extends BaseDao{
       // Columns are found by name, so the column order of SELECT * doesn't matter.
       if (cursor.moveToFirst()) {
     	  do {  
-              WordEntry chatRecord = new WordEntry();  
-              chatRecord.id = cursor.getInt(cursor.getColumnIndex(WordSchema.columnId));  
-              chatRecord.name = cursor.getString(cursor.getColumnIndex(WordSchema.columnName));
-              chatRecord.type = cursor.getInt(cursor.getColumnIndex(WordSchema.columnType));  
-              chatRecord.translation = cursor.getString(cursor.getColumnIndex(WordSchema.columnTranslation));
-              chatRecord.sentence = cursor.getString(cursor.getColumnIndex(WordSchema.columnSentence));  
-              chatRecord.phrase = cursor.getInt(cursor.getColumnIndex(WordSchema.columnPhrase));
-              chatRecord.description = cursor.getString(cursor.getColumnIndex(WordSchema.columnDescription));  
-              chatRecord.question = cursor.getString(cursor.getColumnIndex(WordSchema.columnQuestion));
-              chatRecord.hard = cursor.getInt(cursor.getColumnIndex(WordSchema.columnHard));  
-              list.add(chatRecord);  
+              WordEntry word = new WordEntry();  
+              word.id = cursor.getInt(cursor.getColumnIndex(WordSchema.columnId));  
+              word.name = cursor.getString(cursor.getColumnIndex(WordSchema.columnName));
+              word.type = cursor.getInt(cursor.getColumnIndex(WordSchema.columnType));  
+              word.translation = cursor.getString(cursor.getColumnIndex(WordSchema.columnTranslation));
+              word.sentence = cursor.getString(cursor.getColumnIndex(WordSchema.columnSentence));  
+              word.phrase = cursor.getInt(cursor.getColumnIndex(WordSchema.columnPhrase));
+              word.description = cursor.getString(cursor.getColumnIndex(WordSchema.columnDescription));  
+              word.question = cursor.getString(cursor.getColumnIndex(WordSchema.columnQuestion));
+              word.hard = cursor.getInt(cursor.getColumnIndex(WordSchema.columnHard));  
+              list.add(word);  
           }while (cursor.moveToNext());  
       }
       cursor.close();  

@@ -120,7 +120,7 @@ public class Question {
 		word.translation=this.getTranslation();
 		word.name=this.getWord();
 		// WordEntry keeps mastered as an int flag: true becomes 1 and false becomes 0.
-		word.mastered=this.isMastered()==true?1:0;
+		word.mastered=this.isMastered()?1:0;
 		word.sentence=this.getExample();
 		word.meaning=this.getMeaning();
 		word.count=this.getCount();

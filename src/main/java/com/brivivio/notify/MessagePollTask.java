@@ -50,7 +50,7 @@ class MessagePollTask extends TimerTask {
 						service.preferences.setMsgNumber(data.getLong("id"));
 						Intent intent = new Intent(service, AmericaPlazaActivity.class);
 						PendingIntent pi = PendingIntent.getActivity(service, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-						service.notificationBuilder.setContentTitle(data.getString("title")).setContentText(data.getString("msg")).setDefaults(2).setWhen(data.getLong("createTime")).setSmallIcon(R.drawable.logo);
+						service.notificationBuilder.setContentTitle(data.getString("title")).setContentText(data.getString("msg")).setDefaults(Notification.DEFAULT_VIBRATE).setWhen(data.getLong("createTime")).setSmallIcon(R.drawable.logo);
 						service.notification = service.notificationBuilder.getNotification();
 						service.notification.contentIntent = pi;
 						service.notification.flags = Notification.FLAG_AUTO_CANCEL;

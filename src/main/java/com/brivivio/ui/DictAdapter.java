@@ -69,8 +69,8 @@ public class DictAdapter extends BaseAdapter {
 		 viewHolder.meaningView.setText(replace);
 		 String word = item.name.toLowerCase();
 		 // The example's second line is shown; an example of one line is shown whole.
-		 String positive[]=item.sentence.split("\\n");
-		 String line=positive[positive.length>1?1:0];
+		 String lines[]=item.sentence.split("\\n");
+		 String line=lines[lines.length>1?1:0];
 		 int index=line.toLowerCase().indexOf(word);
 		 int length=word.length();
 		 SpannableString span=new SpannableString(line);

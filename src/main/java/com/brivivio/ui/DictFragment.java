@@ -149,7 +149,7 @@ public class DictFragment extends BaseFragment implements ViewSwitchListener {
 		
 		super.onPause();
 		endTime=System.currentTimeMillis();
-		// Converts to whole seconds, so 65400 ms gives 65. startTime is reset so the next g
+		// Converts to whole seconds, so 65400 ms gives 65. startTime is reset so the next onPause
 		// measures from this point.
 		int time=(int) ((endTime-startTime)/1000);
 		startTime=System.currentTimeMillis();

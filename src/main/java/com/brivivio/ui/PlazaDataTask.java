@@ -28,9 +28,9 @@ public class PlazaDataTask extends BaseAsyncTask
 	}
 
 	@Override
-	protected Object doInBackground(Object aobj[])
+	protected Object doInBackground(Object params[])
 	{
-		return requestCategories((String[])aobj);
+		return requestCategories((String[])params);
 	}
 
 	/**
@@ -41,7 +41,7 @@ public class PlazaDataTask extends BaseAsyncTask
 	{
 		Map paramMap = new HashMap();
 		String content = (new HttpRequest("http://api.example/ats/clientAllCategory", paramMap, "GET")).execute();
-		Log.i(getClass().getCanonicalName(), (new StringBuilder("AmericaPlazaFragment.AmericaPlazaDataTask.doInBackground()  ")).append(content).append("   http://api.example/ats/clientAllCategory").toString());
+		Log.i(getClass().getCanonicalName(), "AmericaPlazaFragment.AmericaPlazaDataTask.doInBackground()  " + content + "   http://api.example/ats/clientAllCategory");
 		return content;
 	}
 

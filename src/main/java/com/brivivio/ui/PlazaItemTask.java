@@ -36,9 +36,9 @@ public class PlazaItemTask extends BaseAsyncTask
 	}
 
 	@Override
-	protected Object doInBackground(Object aobj[])
+	protected Object doInBackground(Object params[])
 	{
-		return fetchSubtitles((VideoInfo[])aobj);
+		return fetchSubtitles((VideoInfo[])params);
 	}
 
 	protected String fetchSubtitles(VideoInfo videoinfo[])
@@ -47,10 +47,10 @@ public class PlazaItemTask extends BaseAsyncTask
 		video = videoinfo[0];
 		Map paramMap = new HashMap();
 		// Both parameters are sent as strings; for example, id 7 and level 1 become "7" and "1".
-		paramMap.put("categoryId", (new StringBuilder(String.valueOf(videoinfo[0].getId()))).toString());
-		paramMap.put("wordLevel", (new StringBuilder(String.valueOf(fragment.getChoosedLevel()))).toString());
+		paramMap.put("categoryId", String.valueOf(videoinfo[0].getId()));
+		paramMap.put("wordLevel", String.valueOf(fragment.getChoosedLevel()));
 		String content=(new HttpRequest("http://api.example/ats/clientSrtInfoByCate", paramMap, "GET")).execute();
-		Log.i(getClass().getCanonicalName(), (new StringBuilder("AmericaPlazaFragment.GetPlazaItemDataTask.doInBackground()  ")).append(content).append("   http://api.example/ats/clientSrtInfoByCate").toString());
+		Log.i(getClass().getCanonicalName(), "AmericaPlazaFragment.GetPlazaItemDataTask.doInBackground()  " + content + "   http://api.example/ats/clientSrtInfoByCate");
 		return content;
 	}
 
@@ -78,7 +78,7 @@ public class PlazaItemTask extends BaseAsyncTask
 			{
 				// data is read as a string and then parsed as an array, so either a JSON array or
 				// a string holding one is accepted.
-				String data=new JSONObject(s).getString("data");
+				String data=json.getString("data");
 				JSONArray items=new JSONArray(data);
 				// An empty array shows a no-resource toast instead of opening the player.
 				if(items.length()>0)

@@ -13,7 +13,7 @@ class AddToDictClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		Log.e(PracticeQuestionView.TAG,
 				"add dictionary=" +
 		this.questionView.question.toWordEntry().name

@@ -1,6 +1,8 @@
 package com.brivivio.learnenglish.layout;
 
+import android.media.AudioManager;
 import android.util.Log;
+import android.view.View;
 import android.widget.SeekBar;
 
 import com.brivivio.learnenglish.util.TimeFormatter;
@@ -50,13 +52,13 @@ class ControllerSeekListener implements SeekBar.OnSeekBarChangeListener {
 		else {
 			controller.infoView.setText(TimeFormatter.formatTime(((controller.duration * bar
 					.getProgress()) / 1000L)));
-			controller.infoView.setVisibility(0);
+			controller.infoView.setVisibility(View.VISIBLE);
 		}
-		// Pending message 2 is dropped for the drag and re-posted 1000 ms after release.
-		controller.progressHandler.removeMessages(2);
+		// A pending progress refresh is dropped for the drag and re-posted 1000 ms after release.
+		controller.progressHandler.removeMessages(MediaController.SHOW_PROGRESS);
 		// Only instant seeking mutes the stream, but release always unmutes it.
 		if (controller.instantSeeking)
-			controller.audioManager.setStreamMute(3, true);
+			controller.audioManager.setStreamMute(AudioManager.STREAM_MUSIC, true);
 	}
 
 	@Override
@@ -74,12 +76,12 @@ class ControllerSeekListener implements SeekBar.OnSeekBarChangeListener {
 		if (!controller.showInfoView)
 			controller.show(5000);
 		else {
-			controller.infoView.setVisibility(8);
+			controller.infoView.setVisibility(View.GONE);
 		}
-		controller.progressHandler.removeMessages(2);
-		controller.audioManager.setStreamMute(3, false);
+		controller.progressHandler.removeMessages(MediaController.SHOW_PROGRESS);
+		controller.audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
 		controller.dragging = false;
-		controller.progressHandler.sendEmptyMessageDelayed(2, 1000L);
+		controller.progressHandler.sendEmptyMessageDelayed(MediaController.SHOW_PROGRESS, 1000L);
 
 	}
 }

@@ -43,9 +43,9 @@ public class LockableScrollView extends ScrollView {
     public boolean onTouchEvent(MotionEvent ev) {
         boolean flag;
         switch (ev.getAction()) {
-            // Action 0 is ACTION_DOWN. Returning false for it while locked means this view does
-            // not take the gesture, so its later move and up events are not delivered here.
-            case 0:
+            // Returning false for a down while locked means this view does not take the gesture,
+            // so its later move and up events are not delivered here.
+            case MotionEvent.ACTION_DOWN:
                 if (this.scrollingEnabled) {
                     flag = super.onTouchEvent(ev);
                 } else {

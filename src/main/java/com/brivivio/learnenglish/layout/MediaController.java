@@ -22,7 +22,7 @@ import com.brivivio.learnenglish.util.TimeFormatter;
 public class MediaController extends FrameLayout implements View.OnClickListener, Handler.Callback {
 	private static final int defaultTimeout = 3000;
 	private static final int FADE_OUT = 1;
-	private static final int SHOW_PROGRESS = 2;
+	static final int SHOW_PROGRESS = 2;
 
 	PlaybackControl player;
 	long duration;

@@ -12,7 +12,7 @@ public  interface PlaybackControl {
 
 	public abstract long getCurrentPosition();
 
-	public abstract void seekTo(long paramLong);
+	public abstract void seekTo(long msec);
 
 	public abstract boolean isPlaying();
 

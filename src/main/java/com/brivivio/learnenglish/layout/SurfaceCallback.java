@@ -11,15 +11,14 @@ class SurfaceCallback implements SurfaceHolder.Callback {
 
 	@Override
 	public void surfaceChanged(SurfaceHolder holder, int format, int w, int h) {
-		VideoView localVideoView = this.videoView;
 		// The surface size is stored before the checks so that PreparedListener can compare
 		// against it.
 		this.videoView.surfaceHeight = h;
 		this.videoView.surfaceWidth = w;
 
-		boolean isValidState = localVideoView.targetState == 3;
-		boolean hasValidSize = (localVideoView.videoWidth == w)
-				&& (localVideoView.videoHeight == h);
+		boolean isValidState = this.videoView.targetState == 3;
+		boolean hasValidSize = (this.videoView.videoWidth == w)
+				&& (this.videoView.videoHeight == h);
 		// Starts only with a player, targetState 3, and a surface exactly matching the video size.
 		// Any pending seek is applied first.
 		if ((this.videoView.mediaPlayer != null) && (isValidState) && (hasValidSize)) {

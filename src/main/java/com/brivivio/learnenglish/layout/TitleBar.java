@@ -38,11 +38,11 @@ public class TitleBar extends RelativeLayout {
         }
     }
 
-    public void setLeftIamge(int resRandomWord) {
+    public void setLeftIamge(int resId) {
         if (this.leftImageView != null) {
             // Decodes a new bitmap on every call. Wrapping it with getResources() gives the
             // drawable the display density.
-            Bitmap bitmap = BitmapFactory.decodeResource(getResources(), resRandomWord);
+            Bitmap bitmap = BitmapFactory.decodeResource(getResources(), resId);
             BitmapDrawable bmpDraw = new BitmapDrawable(getResources(), bitmap);
             leftImageView.setImageDrawable(bmpDraw);
         }
@@ -63,9 +63,9 @@ public class TitleBar extends RelativeLayout {
         }
     }
 
-    public void setMiddleText(String paramString) {
+    public void setMiddleText(String text) {
         if (this.middleTextView != null) {
-            this.middleTextView.setText(paramString);
+            this.middleTextView.setText(text);
         }
     }
 
@@ -75,9 +75,9 @@ public class TitleBar extends RelativeLayout {
         }
     }
 
-    public void setRightIamge(int paramInt) {
+    public void setRightIamge(int resId) {
         if (this.rightTextView != null) {
-            Bitmap bitmap = BitmapFactory.decodeResource(getResources(), paramInt);
+            Bitmap bitmap = BitmapFactory.decodeResource(getResources(), resId);
             BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap);
             // Showing the image hides the right text. Neither this method nor setRightText makes
             // its own view visible again, so after switching back that view stays hidden until the
@@ -92,9 +92,9 @@ public class TitleBar extends RelativeLayout {
         }
     }
 
-    public void setRightText(String paramString) {
+    public void setRightText(String text) {
         if (this.rightTextView != null) {
-            this.rightTextView.setText(paramString);
+            this.rightTextView.setText(text);
             // Counterpart of setRightIamge: showing the text hides the right image.
             this.rightImageView.setVisibility(INVISIBLE);
         }

@@ -346,12 +346,12 @@ public class DramaTrainActivity extends BaseActivity implements
 	}
 	
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// Cancels a pending auto-advance so a manual page change is not followed by an extra jump.
 		handler.removeCallbacks(autoNextRunnable);
 		
 		// Page 0 shows the first-page tip and hides the mask; every other page does the reverse.
-		if(arg0 == 0){
+		if(position == 0){
 			firstPageTip.setVisibility(View.VISIBLE);
 			maskView.setVisibility(View.INVISIBLE);
 		}else{
@@ -359,21 +359,20 @@ public class DramaTrainActivity extends BaseActivity implements
 			maskView.setVisibility(View.VISIBLE);
 		}
 		
-		Log.i("DramaTrainActivity", "onPageSelected + arg0 = " + arg0);
+		Log.i("DramaTrainActivity", "onPageSelected + position = " + position);
 		// Shown 1-based, e.g. page 0 of 10 reads "1/10".
-		progressText.setText(new StringBuilder().append(arg0 + 1).append("/").append(questions.size()));
+		progressText.setText((position + 1) + "/" + questions.size());
 	}
 	
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
-		Log.i("DramaTrainActivity", (new StringBuilder("onPageScrolled + arg0 = ")).append(arg0)	.append("  arg1 = ")
-								.append(arg1).append("  arg2 =").append(arg2).toString());
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+		Log.i("DramaTrainActivity", "onPageScrolled + position = " + position + "  positionOffset = "
+								+ positionOffset + "  positionOffsetPixels =" + positionOffsetPixels);
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
-		Log.i("DramaTrainActivity", (new StringBuilder("onPageScrollStateChanged + arg0 = "))
-						.append(arg0).toString());
+	public void onPageScrollStateChanged(int state) {
+		Log.i("DramaTrainActivity", "onPageScrollStateChanged + state = " + state);
 	}
 	
 	/**
@@ -443,7 +442,7 @@ public class DramaTrainActivity extends BaseActivity implements
 		StringBuilder builder = new StringBuilder();
 		for (String key : (Set<String>) statistics.keySet()) {
 			String item = (String) statistics.get(key);
-			builder.append(key.toString() + " : " + item + " ");
+			builder.append(key + " : " + item + " ");
 		}
 		// The same counts are sent twice: once flattened into one string, once as a map.
 		MobclickAgent.onEvent(this, "doPractice",

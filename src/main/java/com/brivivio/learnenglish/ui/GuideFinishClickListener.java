@@ -14,7 +14,7 @@ class GuideFinishClickListener implements View.OnClickListener {
 		this.adapter = adapter;
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		adapter.navigateToChooseGoal();
 	}
 

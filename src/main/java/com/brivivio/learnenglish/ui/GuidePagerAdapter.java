@@ -28,9 +28,9 @@ public class GuidePagerAdapter extends PagerAdapter
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		// Each page is its own key, since instantiateItem returns the view itself.
-		return arg0 == arg1;
+		return view == object;
 	}
 
 	@Override

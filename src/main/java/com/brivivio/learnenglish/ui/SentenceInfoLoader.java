@@ -43,7 +43,7 @@ public class SentenceInfoLoader extends AsyncTask {
       // Execution continues after this toast. Parsing "FAILED" then throws into the catch below,
       // which shows the same message.
       if(response.equals("FAILED")) {
-         Toast.makeText(this.activity, "访问服务器失败 ", 0).show();
+         Toast.makeText(this.activity, "访问服务器失败 ", Toast.LENGTH_SHORT).show();
       }
 
       try {
@@ -56,15 +56,8 @@ public class SentenceInfoLoader extends AsyncTask {
             success = -1;
          }
 
-         boolean practice;
-         if(success == 0) {
-            practice = true;
-         } else {
-            practice = false;
-         }
-
-         this.activity.isHasPractice = practice;
-         label = new StringBuilder(String.valueOf(""));
+         this.activity.isHasPractice = success == 0;
+         label = new StringBuilder();
          // The label is the name, a space, lastPlayedIndex, two spaces, then "(习题)" when
          // isHasPractice is set.
          label = label.append(this.activity.videoInfo.getName()).append(" ").append(this.activity.lastPlayedIndex).append("  ");
@@ -78,8 +71,8 @@ public class SentenceInfoLoader extends AsyncTask {
          String event = label.append(suffix).toString();
          MobclickAgent.onEvent(this.activity, "playcount", event);
       } catch (Exception e) {
-         Log.e(getClass().getName(), e.getMessage().toString());
-         Toast.makeText(this.activity, "访问服务器失败 ", 0).show();
+         Log.e(getClass().getName(), e.getMessage());
+         Toast.makeText(this.activity, "访问服务器失败 ", Toast.LENGTH_SHORT).show();
       }
 
    }

@@ -16,7 +16,7 @@ class SettingChangeGoalClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		final Intent intent=new Intent(activity, ChangeGoalActivity.class);		
 		activity.startActivity(intent);
 	}

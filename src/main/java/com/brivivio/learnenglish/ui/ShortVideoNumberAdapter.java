@@ -1,5 +1,7 @@
 package com.brivivio.learnenglish.ui;
 
+import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,16 +45,15 @@ class ShortVideoNumberAdapter extends BaseAdapter {
    public View getView(int position, View convertView, ViewGroup parent) {
       // A new view is inflated on every call and convertView is not used, so no recycled state
       // carries over.
-      View itemView = ((LayoutInflater)this.activity.getApplicationContext().getSystemService("layout_inflater")).inflate(R.layout.layout_video_num, parent, false);
+      View itemView = ((LayoutInflater)this.activity.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout_video_num, parent, false);
       int number = ((Integer)this.numbers.get(position)).intValue();
       TextView indexView = (TextView)itemView.findViewById(R.id.index);
-      indexView.setText((new StringBuilder(String.valueOf(number))).toString());
+      indexView.setText(String.valueOf(number));
       itemView.setOnClickListener(new VideoNumberClickListener(this, number));
       // Matches on the item's number, not its position in this list.
       if(this.activity.pendingIndex == number) {
          indexView.setBackgroundResource(R.color.v_tab_num_color_active);
-         // -1 is the ARGB int for opaque white.
-         indexView.setTextColor(-1);
+         indexView.setTextColor(Color.WHITE);
       } else {
          indexView.setBackgroundResource(R.color.common_background_light);
          indexView.setTextColor(this.activity.resources.getColor(R.color.v_tab_num_color_active));

@@ -12,17 +12,17 @@ class VideoIndexClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// The tag holds the page number as a numeric String; anything else throws.
-		int tag = Integer.valueOf((String)arg0.getTag());
+		int tag = Integer.parseInt((String)v.getTag());
 		// Clip tabs sit in shortTabContainer and page the clips.
-		if (arg0.getParent() == activity.shortTabContainer) {
+		if (v.getParent() == activity.shortTabContainer) {
 			activity.loadShortPage(tag);
-			activity.selectShortTab(arg0);
+			activity.selectShortTab(v);
 			return;
 		}
 		activity.loadFullPage(tag);
-		activity.selectFullTab(arg0);
+		activity.selectFullTab(v);
 	}
 	
 }

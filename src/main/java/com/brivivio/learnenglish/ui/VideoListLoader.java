@@ -1,5 +1,6 @@
 package com.brivivio.learnenglish.ui;
 
+import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -47,13 +48,13 @@ class VideoListLoader extends AsyncTask {
 
       try {
          Map params = new HashMap();
-         params.put("categoryId", (new StringBuilder(String.valueOf(this.activity.videoInfo.getId()))).toString());
-         params.put("wordLevel", (new StringBuilder(String.valueOf(this.activity.getChoosedLevel()))).toString());
+         params.put("categoryId", String.valueOf(this.activity.videoInfo.getId()));
+         params.put("wordLevel", String.valueOf(this.activity.getChoosedLevel()));
          String response = (new HttpRequest("http://api.service.example/ats/clientSrtInfoByCate", params, "GET")).execute();
          Log.v(VideoPlayerActivity.TAG, "GetVideoBasicInfo" + response);
          System.out.println("VideoPlayerActivity.GetVideoBasicInfo.doInBackground() result = " + response);
          if(response == null) {
-            return Integer.valueOf(-1);
+            return -1;
          }
 
          String data = (new JSONObject(response)).getString("data");
@@ -102,10 +103,10 @@ class VideoListLoader extends AsyncTask {
          }
       } catch (Exception e) {
          e.printStackTrace();
-         return Integer.valueOf(-1);
+         return -1;
       }
 
-      return Integer.valueOf(0);
+      return 0;
    }
 
    /**
@@ -132,12 +133,12 @@ class VideoListLoader extends AsyncTask {
                // A page's list is created on first use. Duplicate numbers are each added.
                if(this.activity.fullPageMap.get(pageIndex) == null) {
                   ArrayList numbers = new ArrayList();
-                  this.activity.fullPageMap.put(Integer.valueOf(pageIndex), numbers);
+                  this.activity.fullPageMap.put(pageIndex, numbers);
                }
 
                Log.e(VideoPlayerActivity.TAG, "i = " + number);
                Log.e(VideoPlayerActivity.TAG, "index= " + pageIndex);
-               ((ArrayList)this.activity.fullPageMap.get(pageIndex)).add(Integer.valueOf(number));
+               this.activity.fullPageMap.get(pageIndex).add(number);
             }
 
             // Sorting the keys adds the tabs left to right in page order, whatever the map's
@@ -147,8 +148,8 @@ class VideoListLoader extends AsyncTask {
 
             for(int k = 0; k < fullKeys.length; ++k) {
                int page = ((Integer)fullKeys[k]).intValue();
-               LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
-               View tab = ((LayoutInflater)this.activity.getApplicationContext().getSystemService("layout_inflater")).inflate(R.layout.layout_tabbar, null, false);
+               LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+               View tab = ((LayoutInflater)this.activity.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout_tabbar, null, false);
                // Only page 0 gets no left margin and is marked selected. If no episode falls on
                // page 0, no tab is selected.
                if(page > 0) {
@@ -182,7 +183,7 @@ class VideoListLoader extends AsyncTask {
 
                label.setText(range.append(lastText).toString());
                tab.setOnClickListener(new VideoIndexClickListener(this.activity));
-               tab.setTag((new StringBuilder(String.valueOf(page))).toString());
+               tab.setTag(String.valueOf(page));
             }
 
             // Opens the lowest page present, which need not be page 0.
@@ -213,7 +214,7 @@ class VideoListLoader extends AsyncTask {
                   // the clip count. For example, 23 clips give pages of 10, 10 and 3. These are
                   // positions in the sorted list, not num values.
                   for(; (page + 1) * 10 >= number && number <= this.activity.shortEpisodes.size(); ++number) {
-                     numbers.add(Integer.valueOf(number));
+                     numbers.add(number);
                   }
 
                   this.activity.shortPageMap.put(page, numbers);
@@ -224,8 +225,8 @@ class VideoListLoader extends AsyncTask {
 
                for(int k = 0; k < shortKeys.length; ++k) {
                   int page = ((Integer)shortKeys[k]).intValue();
-                  LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
-                  View tab = ((LayoutInflater)this.activity.getApplicationContext().getSystemService("layout_inflater")).inflate(R.layout.layout_tabbar, null, false);
+                  LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+                  View tab = ((LayoutInflater)this.activity.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout_tabbar, null, false);
                   if(page > 0) {
                      params.setMargins(this.activity.tabMargin, 0, 0, 0);
                   } else {
@@ -255,7 +256,7 @@ class VideoListLoader extends AsyncTask {
 
                   label.setText(range.append(lastText).toString());
                   tab.setOnClickListener(new VideoIndexClickListener(this.activity));
-                  tab.setTag((new StringBuilder(String.valueOf(page))).toString());
+                  tab.setTag(String.valueOf(page));
                }
 
                // Page 0 always exists here because shortCount is above zero.
@@ -265,8 +266,7 @@ class VideoListLoader extends AsyncTask {
                this.activity.shortTitleContainer.setVisibility(View.VISIBLE);
             }
          } else {
-            // A duration of 1 is Toast.LENGTH_LONG.
-            Toast.makeText(this.activity.getApplicationContext(), "尚未添加内容,敬请期待", 1).show();
+            Toast.makeText(this.activity.getApplicationContext(), "尚未添加内容,敬请期待", Toast.LENGTH_LONG).show();
             this.activity.finish();
          }
       }

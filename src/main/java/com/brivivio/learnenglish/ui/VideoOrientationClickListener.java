@@ -12,7 +12,7 @@ class VideoOrientationClickListener implements View.OnClickListener
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Only toggles orientation; playback is not restarted.
 		activity.toggleOrientation();
 	}

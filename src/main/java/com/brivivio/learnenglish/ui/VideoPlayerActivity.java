@@ -528,7 +528,7 @@ public class VideoPlayerActivity extends BaseActivity implements MediaPlayer.OnB
 		for (int i = 0; i < fullVideoItems.size(); i++) {
 			// The Integer is unboxed, so this compares values, not references.
 			if (fullVideoItems.get(i) == currentVideoIndex) {
-				hasNextEpisode = i + 1 >= fullVideoItems.size() ? false : true;
+				hasNextEpisode = i + 1 < fullVideoItems.size();
 			}
 		}
 		if (!hasNextEpisode) {
@@ -558,7 +558,7 @@ public class VideoPlayerActivity extends BaseActivity implements MediaPlayer.OnB
 		v.put("state", "play complete");
 		// Whole minutes with truncation: 119999 ms reports 1. Resetting playTime stops onStop from
 		// reporting the same play again.
-		int currentPlayedTime = (int) ((SystemClock.elapsedRealtime() - playTime) / (long) (60 * 1000));
+		int currentPlayedTime = (int) ((SystemClock.elapsedRealtime() - playTime) / (60 * 1000));
 		playTime = 0;
 		MobclickAgent.onEventValue(this, "play during", v,
 				currentPlayedTime);
@@ -611,15 +611,14 @@ public class VideoPlayerActivity extends BaseActivity implements MediaPlayer.OnB
 	 * currentEpisode is passed to the loader as null.
 	 */
 	void playNextEpisode() {
-		if (tryAdvanceTab() == false) {
+		if (!tryAdvanceTab()) {
 			uiHandler.post(progressTask);
 			return;
 		}
 
 		pendingIndex = -1;
 
-		int index = currentVideoIndex;
-		currentEpisode = findNextEpisode(index + "");
+		currentEpisode = findNextEpisode(currentVideoIndex + "");
 
 		if (currentEpisode != null) {
 			currentVideoIndex = Integer.parseInt(currentEpisode.num);
@@ -653,7 +652,7 @@ public class VideoPlayerActivity extends BaseActivity implements MediaPlayer.OnB
 			v.put("index", currentVideoIndex + "集");
 			v.put("state", "quit play");
 			int currentPlayedTime = (int) ((SystemClock
-					.elapsedRealtime() - playTime) / (long) (60 * 1000));
+					.elapsedRealtime() - playTime) / (60 * 1000));
 			playTime = 0;
 			MobclickAgent.onEventValue(this, "play during", v,
 					currentPlayedTime);
@@ -808,10 +807,9 @@ public class VideoPlayerActivity extends BaseActivity implements MediaPlayer.OnB
 
 		Log.e("onInfo", "onInfo: (" + what + ", " + extra + ")");
 
-		// 701 and 702 are MediaPlayer.MEDIA_INFO_BUFFERING_START and MEDIA_INFO_BUFFERING_END.
 		// Returning false reports the event as not handled.
 		switch (what) {
-		case 701:
+		case MediaPlayer.MEDIA_INFO_BUFFERING_START:
 			if (this.videoPlayer.isPlaying()) {
 				this.videoPlayer.pause();
 				progressArea.setVisibility(View.VISIBLE);
@@ -821,7 +819,7 @@ public class VideoPlayerActivity extends BaseActivity implements MediaPlayer.OnB
 				loadRateView.setVisibility(View.VISIBLE);
 			}
 			break;
-		case 702:
+		case MediaPlayer.MEDIA_INFO_BUFFERING_END:
 			this.videoPlayer.start();
 			progressArea.setVisibility(View.GONE);
 			downloadRateView.setVisibility(View.GONE);

@@ -40,9 +40,8 @@ class VideoSubtitleLoader extends AsyncTask {
       Matcher matcher = Pattern.compile("\\d{1,3}").matcher(time);
       ArrayList parts = new ArrayList();
 
-      // The loop body is empty because the update clause collects each match.
-      for(; matcher.find(); parts.add(matcher.group())) {
-         ;
+      while(matcher.find()) {
+         parts.add(matcher.group());
       }
 
       // Any count other than four numbers yields an empty string.
@@ -89,7 +88,7 @@ class VideoSubtitleLoader extends AsyncTask {
          Log.d("DEBUG_SUBTITLE", this.video.id);
          String response = (new HttpRequest("http://api.service.example/ats/clientSrtInfo", params, "GET")).execute();
          if(response == null) {
-            return Integer.valueOf(-1);
+            return -1;
          }
 
          String data = (new JSONObject(response)).getString("data");
@@ -107,7 +106,6 @@ class VideoSubtitleLoader extends AsyncTask {
             // Items with a blank "id" field are skipped without reading their time or word list.
             if(!block.id.trim().equals("")) {
                String time = item.getString("time");
-               (new ArrayList()).clear();
                boolean hasTime = false;
                // Returns an empty list unless the time holds exactly eight numbers, and then
                // hasTime stays false.
@@ -150,10 +148,10 @@ class VideoSubtitleLoader extends AsyncTask {
       } catch (Exception e) {
          // Lines added to tabCache before the failing item stay there.
          e.printStackTrace();
-         return Integer.valueOf(-1);
+         return -1;
       }
 
-      return Integer.valueOf(0);
+      return 0;
    }
 
    // Splits a time range with eight numbers into start and end strings of the form "h:m:s,ms"

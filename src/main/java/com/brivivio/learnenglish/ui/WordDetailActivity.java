@@ -23,20 +23,12 @@ public class WordDetailActivity extends BaseActivity {
 	private TextView meaningText;
 	private TextView exampleText;
 	private TextView exampleSentenceText;
-	private WordEntry word;;
+	private WordEntry word;
 	private WordDetailSentenceTask wordLoader;
 	int index = 0;
 	private String wordName="";
 
-
-
-
 	String recordId = "";
-
-
-
-
-
 
 	/**
 	 * Keeps the last "data" entry whose name is contained in wordName, then shows it; if none
@@ -66,34 +58,27 @@ public class WordDetailActivity extends BaseActivity {
 						}
 						if(!subjsonObject.isNull("phrase")){
 							// The boolean "phrase" is stored as 1 for true and 0 for false.
-							int phrase = subjsonObject.getBoolean("phrase")? 1 : 0;
-							word.phrase = phrase;
+							word.phrase = subjsonObject.getBoolean("phrase")? 1 : 0;
 						}
 							
 
 						if(!subjsonObject.isNull("sentence")){
-							String sentence = subjsonObject.getString("sentence");
-							word.sentence=sentence;
+							word.sentence=subjsonObject.getString("sentence");
 						}
 						if(!subjsonObject.isNull("translation")){
-							String translation = subjsonObject.getString("translation");
-							word.translation=translation;
+							word.translation=subjsonObject.getString("translation");
 						}
 						if(!subjsonObject.isNull("type")){
-							int type =subjsonObject.getInt("type");
-							word.type=type;
+							word.type=subjsonObject.getInt("type");
 						}						
 						if(!subjsonObject.isNull("description")){
-							String des = subjsonObject.getString("description");
-							word.description=des;
+							word.description=subjsonObject.getString("description");
 						}						
 						if(!subjsonObject.isNull("question")){
-							String question = subjsonObject.getString("question");
-							word.question=question;
+							word.question=subjsonObject.getString("question");
 						}						
 						if(!subjsonObject.isNull("hard")){
-							int hard = subjsonObject.getInt("hard");
-							word.hard=hard;
+							word.hard=subjsonObject.getInt("hard");
 						}						
 						this.word = word;
 					}
@@ -161,9 +146,6 @@ public class WordDetailActivity extends BaseActivity {
 				(0==result?"添加成功":(1==result? "单词已经在生词本里":"添加失败")),
 				Toast.LENGTH_SHORT).show();		
 	}
-
-
-
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -60,10 +60,10 @@ public class WordDetailSentenceTask extends BaseAsyncTask {
          if(success == 0) {
             this.activity.parseWord(response);
          } else {
-            Toast.makeText(this.activity, "访问服务器出错", 0).show();
+            Toast.makeText(this.activity, "访问服务器出错", Toast.LENGTH_SHORT).show();
          }
       } catch (Exception e) {
-         Toast.makeText(this.activity, "访问服务器出错", 0).show();
+         Toast.makeText(this.activity, "访问服务器出错", Toast.LENGTH_SHORT).show();
       }
 
    }
