@@ -9,5 +9,5 @@ public final class ViewFlowStyleable {
 	/**
 	 * ViewFlow_sidebuffer, which is 0, indexes the first entry of this attribute array.
 	 */
-	public static final int[] ViewFlow = { 2130771968 };
+	public static final int[] ViewFlow = { R.attr.sidebuffer };
 }

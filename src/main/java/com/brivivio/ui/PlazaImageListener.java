@@ -4,12 +4,14 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.brivivio.learnenglish.R;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
 
 /**
  * Each callback calls super first, then sets the holder's image to a loading drawable, the loaded
  * bitmap, or an error drawable when a failure reason is given.
  */
-class PlazaImageListener extends com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener {
+class PlazaImageListener extends SimpleImageLoadingListener {
 	
 
 	PlazaImageListener(final PlazaGridAdapter adapter, ViewHolder holder) {
@@ -32,7 +34,7 @@ class PlazaImageListener extends com.nostra13.universalimageloader.core.assist.S
 	}
 	@Override
 	public void onLoadingFailed(String imageUri, View view,
-			com.nostra13.universalimageloader.core.assist.FailReason failReason) {
+			FailReason failReason) {
 		super.onLoadingFailed(imageUri, view, failReason);
 		holder.imageView.setImageResource(R.drawable.imageload_error);
 	}

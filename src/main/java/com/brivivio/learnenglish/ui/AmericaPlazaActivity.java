@@ -3,6 +3,7 @@ package com.brivivio.learnenglish.ui;
 import android.content.Context;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
@@ -97,7 +98,7 @@ public class AmericaPlazaActivity extends BaseActivity {
 	 * Puts the plaza fragment into the americaplaza_content frame.
 	 */
 	final void showPlazaFragment() {
-		android.support.v4.app.FragmentTransaction t = getSupportFragmentManager().beginTransaction();
+		FragmentTransaction t = getSupportFragmentManager().beginTransaction();
 		t.replace(R.id.americaplaza_content, plazaFragment);
 		t.commit();
 	}
@@ -106,7 +107,7 @@ public class AmericaPlazaActivity extends BaseActivity {
 	 * Puts the dict fragment into the same frame the plaza fragment uses.
 	 */
 	final void showDictFragment() {
-		android.support.v4.app.FragmentTransaction t = getSupportFragmentManager().beginTransaction();
+		FragmentTransaction t = getSupportFragmentManager().beginTransaction();
 		t.replace(R.id.americaplaza_content, dictFragment);
 		t.commit();
 	}

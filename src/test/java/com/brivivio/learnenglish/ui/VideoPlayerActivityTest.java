@@ -53,7 +53,7 @@ import java.util.List;
 
 import stubserver.AtsServer;
 
-/** J10 against the stub server: series 11 (老友记) has 12 episodes and 3 clips at level 1. */
+/** The video player against the stub server: series 11 (老友记) has 12 episodes and 3 clips at level 1. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerActivityTest {
 	private AtsServer server;
